@@ -1,0 +1,144 @@
+package com.ky.zhongchengbaojn.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.ky.zhongchengbaojn.BaseApplication;
+import com.ky.zhongchengbaojn.R;
+import com.ky.zhongchengbaojn.adapter.CardCreditChangeAdapter;
+import com.ky.zhongchengbaojn.config.AppLog;
+import com.ky.zhongchengbaojn.entity.CardCreditResponseDTO;
+import com.ky.zhongchengbaojn.entity.CardInfoRequstCodeDTO;
+import com.ky.zhongchengbaojn.entity.CardInfoRequstDTO;
+import com.ky.zhongchengbaojn.entity.CardRecommendResponseDTO;
+import com.ky.zhongchengbaojn.utils.DialogUtils;
+import com.ky.zhongchengbaojn.utils.FastJsonUtils;
+import com.ky.zhongchengbaojn.utils.XutilsHttp;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CardCreditChangeActivity extends Activity {
+	private String TAG = getClass().getSimpleName();
+	private Dialog dialog;
+	private List<CardCreditResponseDTO> responseDTOList;
+	private List<CardRecommendResponseDTO> cardRecommendResponseDTOList;
+	@ViewInject(R.id.listView)
+	ListView listView;
+	@ViewInject(R.id.top_title)
+	TextView topTitle;
+	CardCreditChangeAdapter adapter;
+
+	@OnClick(R.id.backIMG)
+	public void Onclick(View v) {
+		this.finish();
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_card_credit_change);
+		ViewUtils.inject(this);
+		BaseApplication.activityList.add(this);
+		topTitle.setText("信用卡");
+		cardRecommendResponseDTOList = new ArrayList<CardRecommendResponseDTO>();
+
+		request();
+	}
+
+	private void request() {
+		getDialog().show();
+		String url = "http://203.0.113.10:9001/app_cyy/main.action";
+		CardInfoRequstDTO requstDTO = new CardInfoRequstDTO();
+		requstDTO.setBusinessType(getIntent()
+				.getStringExtra("businessType"));
+		CardInfoRequstCodeDTO mainBean = new CardInfoRequstCodeDTO();
+		mainBean.setCode("A0600");
+		mainBean.setRequest(requstDTO);
+		String jsondata = new Gson().toJson(mainBean);
+		AppLog.e(TAG, "requestParams：" + jsondata);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("requestData", jsondata);
+		XutilsHttp.post(params, url, new RequestCallBack<String>() {
+
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				AppLog.e(TAG, "result：" + responseInfo.result);
+				getDialog().dismiss();
+
+				if (responseInfo.result != null
+						&& !responseInfo.result.equals("")) {
+					try {
+						JSONObject jsonObject = new JSONObject(
+								responseInfo.result);
+						parseResponseInfo(jsonObject);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				getDialog().dismiss();
+				Toast.makeText(CardCreditChangeActivity.this,
+						"服务器连接异常，请稍候再试", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	private Dialog getDialog() {
+		if (dialog == null) {
+			dialog = DialogUtils.loading(this);
+		}
+		return dialog;
+	}
+
+	public void parseResponseInfo(JSONObject json) throws JSONException {
+		String code = json.getString("code");
+		if (!code.equals("0000")) {
+			if (code.equals("A0798")) {
+				DialogUtils.sessionUnable(this);
+			} else {
+				String msg = json.getString("msg");
+				Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+			}
+		} else {
+			JSONObject jsonObject = json.getJSONObject("response");
+			JSONArray jsonArray = jsonObject.getJSONArray("list");
+
+			responseDTOList = FastJsonUtils.getList(jsonArray.toString(),
+					CardCreditResponseDTO.class);
+			if (adapter == null) {
+				adapter = new CardCreditChangeAdapter(this, responseDTOList);
+				listView.setAdapter(adapter);
+			}else {
+				adapter.setDatas(responseDTOList);
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		BaseApplication.activityList.remove(this);
+	}
+}
