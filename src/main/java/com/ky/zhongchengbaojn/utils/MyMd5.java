@@ -1,0 +1,21 @@
+package com.ky.zhongchengbaojn.utils;
+
+import java.security.MessageDigest;
+
+public class MyMd5 {
+
+	// MD5，32位小写十六进制
+	public static String getMD5Code(String str) {
+		try {
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			byte[] bytes = md.digest(str.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : bytes) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

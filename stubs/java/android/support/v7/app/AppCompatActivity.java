@@ -1,0 +1,7 @@
+// Stand-in for the Android support library class android.support.v7.app.AppCompatActivity.
+package android.support.v7.app;
+
+import android.support.v4.app.FragmentActivity;
+
+public class AppCompatActivity extends FragmentActivity {
+}

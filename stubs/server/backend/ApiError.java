@@ -1,0 +1,16 @@
+// Part of the backend stand-in (see BackendServer): an answer with a code other than 0000 and its msg.
+package backend;
+
+public final class ApiError extends Exception {
+    public final String code;
+
+    public ApiError(String code, String msg) {
+        super(msg);
+        this.code = code;
+    }
+
+    /** The app's usual refusal of a request that the data does not allow. */
+    public static ApiError fail(String msg) {
+        return new ApiError("9000", msg);
+    }
+}

@@ -1,0 +1,68 @@
+// Part of the backend stand-in (see BackendServer): one request code as the app posted it.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class Call {
+    public final BackendServer server;
+    public final String path;
+    public String code = "";
+    public JsonObject request = new JsonObject();
+    private final BackendServer.Form form;
+    private final String loginName;
+    String newSession;
+
+    Call(BackendServer server, String path, BackendServer.Form form, String loginName) {
+        this.server = server;
+        this.path = path;
+        this.form = form;
+        this.loginName = loginName;
+    }
+
+    /** A request field as text, "" when absent or null. */
+    public String str(String key) {
+        JsonElement e = request.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The logged-in user's login name; without a session the code answers A0798. */
+    public String user() throws ApiError {
+        if (loginName == null) {
+            throw new ApiError("A0798", "登录已过期，请重新登录");
+        }
+        return loginName;
+    }
+
+    /** The logged-in user's record in the users table. */
+    public JsonObject userRow() throws ApiError {
+        return server.store().find("users", "loginName", user());
+    }
+
+    public void startSession(String loginName) {
+        newSession = server.login(loginName);
+    }
+
+    /** Another form field of the post (besides requestData). */
+    public String field(String name) {
+        return form.fields.get(name);
+    }
+
+    /** An uploaded file part by its field name, or null. */
+    public byte[] file(String name) {
+        return form.files.get(name);
+    }
+
+    public String fileName(String name) {
+        return form.fileNames.get(name);
+    }
+
+    public java.util.Set<String> fileFields() {
+        return form.files.keySet();
+    }
+
+    /** A URL under which this server serves the given path. */
+    public String url(String path) {
+        return server.baseUrl() + path;
+    }
+}

@@ -1,0 +1,10 @@
+// Part of the backend stand-in (see BackendServer): the request codes of one area of the app.
+package backend;
+
+final class ProfileApi {
+    private ProfileApi() {
+    }
+
+    static void register(BackendServer s) {
+    }
+}
