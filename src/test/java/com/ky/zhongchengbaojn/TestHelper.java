@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -117,6 +118,33 @@ public final class TestHelper {
     /** Moves the main looper's clock on by the given time, running what falls due. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits until the screen shows this text. */
+    public static void waitText(Activity activity, String text) {
+        waitUntil(() -> texts(activity).contains(text));
+    }
+
+    /** The dialog shown last (a platform AlertDialog), once it is showing. */
+    public static android.app.AlertDialog dialog() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Clicks a button of the dialog shown last (DialogInterface.BUTTON_POSITIVE, ...). */
+    public static void clickDialog(int which) {
+        dialog().getButton(which).performClick();
+        idleFor(0);
+    }
+
+    /** Clicks row (or cell) position of a list or grid, as a touch would. */
+    public static void clickItem(android.widget.AbsListView list, int position) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        View row = list.getAdapter().getView(position, null, list);
+        if (!list.performItemClick(row, position, list.getAdapter().getItemId(position))) {
+            row.performClick();
+        }
+        idleFor(0);
     }
 
     public static String toast() {

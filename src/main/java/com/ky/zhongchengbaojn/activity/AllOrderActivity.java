@@ -222,6 +222,7 @@ public class AllOrderActivity extends Activity implements SwipeRefreshLayout.OnR
      */
     public void setAdater() {
         if (allOrderAdapter==null) {
+            allOrderAdapter = new AllOrderAdapter(getIntent().getStringExtra("bsType"), this, allOrderList);
             listView.setAdapter(allOrderAdapter);
         } else {
             allOrderAdapter.setDatas(allOrderList);

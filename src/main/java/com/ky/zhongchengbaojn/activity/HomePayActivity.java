@@ -391,7 +391,7 @@ public class HomePayActivity extends Activity {
 				String qrURL = response.getString("QRcodeURL");
 				String money = response.getString("money");
 				String payType = response.getString("channel_code");
-				Intent intent = new Intent(this, ScanQRCodeActivity.class);
+				Intent intent = new Intent(this, GiftCardPayQRCodeActivity.class);
 				intent.putExtra("orderId", orderId);
 				intent.putExtra("QRcodeURL", qrURL);
 				intent.putExtra("price", money);

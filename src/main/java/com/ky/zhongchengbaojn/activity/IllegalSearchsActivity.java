@@ -26,11 +26,11 @@ import com.google.gson.Gson;
 import com.ky.zhongchengbaojn.BaseApplication;
 import com.ky.zhongchengbaojn.R;
 import com.ky.zhongchengbaojn.config.AppLog;
-import com.ky.zhongchengbaojn.entity.CityRequestCodeDTO;
-import com.ky.zhongchengbaojn.entity.CityRequestDTO;
+import com.ky.zhongchengbaojn.entity.CityRequestBean;
+import com.ky.zhongchengbaojn.entity.CityChildRequestBean;
 import com.ky.zhongchengbaojn.entity.CityResponseBean;
 import com.ky.zhongchengbaojn.entity.ProvinceReponseBean;
-import com.ky.zhongchengbaojn.entity.ProvinceRequestCodeDTO;
+import com.ky.zhongchengbaojn.entity.ProvinceRequestBean;
 import com.ky.zhongchengbaojn.utils.DialogUtils;
 import com.ky.zhongchengbaojn.utils.FastJsonUtils;
 import com.ky.zhongchengbaojn.utils.XutilsHttp;
@@ -175,7 +175,7 @@ public class IllegalSearchsActivity extends AppCompatActivity {
         // Only reached when every field passed filter(); the extras carry the typed text exactly
         // as entered.
         if (filter() == true) {
-            Intent intent = new Intent(this, ViolatiiolationRecordListActivity.class);
+            Intent intent = new Intent(this, ViolatiolationRecordListActivity.class);
             intent.putExtra("businessType", businessType);
             intent.putExtra("province", province_name.getText().toString());
             intent.putExtra("city", city_name.getText().toString());
@@ -263,16 +263,16 @@ public class IllegalSearchsActivity extends AppCompatActivity {
 
         // Any type other than the two codes leaves jsondata as the previous request's payload.
         if (type == provinceCode) {
-            ProvinceRequestCodeDTO requestCodeDTO = new ProvinceRequestCodeDTO();
+            ProvinceRequestBean requestCodeDTO = new ProvinceRequestBean();
             requestCodeDTO.setCode("C2000");
             Gson gson = new Gson();
             jsondata = gson.toJson(requestCodeDTO);
         } else if (type == cityCode) {
-            CityRequestDTO requestDTO = new CityRequestDTO();
+            CityChildRequestBean requestDTO = new CityChildRequestBean();
             // The city request reads the province from the label text. This relies on the label
             // being set before request(cityCode) is called.
             requestDTO.setProvince(province_name.getText().toString());
-            CityRequestCodeDTO cityrequestCodeDTO = new CityRequestCodeDTO();
+            CityRequestBean cityrequestCodeDTO = new CityRequestBean();
             cityrequestCodeDTO.setCode("C2001");
             cityrequestCodeDTO.setRequest(requestDTO);
 

@@ -389,7 +389,7 @@ public class LoginActivity extends Activity {
 		dialog.show();
 		String url = "http://203.0.113.10:9001/app_cyy/main.action";
 		LoginRequestPwdDTO loginRequestPwdDTO = new LoginRequestPwdDTO();
-		loginRequestPwdDTO.setPassWord(password.getText().toString());
+		loginRequestPwdDTO.setPassWord(mPasswordStr);
 		loginRequestPwdDTO.setLoginName(username.getText().toString());
 		loginRequestPwdDTO.setPadsn(deviceID);// 手机端辨识码
 		loginRequestPwdDTO.setPhoneModels(Build.BRAND + Build.MODEL);

@@ -54,9 +54,9 @@ public class CradInfoAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
     public void setDatas(){
-        // Rereads the stored id set, which may now be null; getView checks for null before reading
-        // it, but a click after this would fail on news_id.add if nothing was stored.
-        news_id = sharedPreferences.getStringSet("news_id", null);
+        // Rereads the stored id set; a missing set becomes an empty set, as in the constructor, so a
+        // later click can add to it.
+        news_id = sharedPreferences.getStringSet("news_id", new HashSet<String>());
         notifyDataSetChanged();
     }
     @Override

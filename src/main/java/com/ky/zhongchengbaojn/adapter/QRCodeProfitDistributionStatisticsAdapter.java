@@ -80,9 +80,7 @@ public class QRCodeProfitDistributionStatisticsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						ProfitDistributionDetailsActivity.class);
-				// The id extra is the framework attribute constant android.R.attr.id, not a value
-				// from the row, so it is the same for every row.
-				intent.putExtra("id", android.R.attr.id);
+				intent.putExtra("id", dataList.get(position).getId());
 				// Each button fixes its pay type, so the detail screen filters by channel and time
 				// instead of by row id.
 				intent.putExtra("payType", "ALIPAY");
@@ -97,7 +95,7 @@ public class QRCodeProfitDistributionStatisticsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						ProfitDistributionDetailsActivity.class);
-				intent.putExtra("id", android.R.attr.id);
+				intent.putExtra("id", dataList.get(position).getId());
 				intent.putExtra("payType", "WXPAY");
 				intent.putExtra("payTime", payTime);
 				intent.putExtra("type", type);

@@ -6,6 +6,8 @@ import java.io.Serializable;
 public class BankInfoResponseDTO implements Serializable {
     private String productType;
     private String channelUrl;
+    private String channelName;
+    private String phoneImageUrl;
 
     public String getProductType() {
         return productType;
@@ -21,5 +23,21 @@ public class BankInfoResponseDTO implements Serializable {
 
     public void setChannelUrl(String channelUrl) {
         this.channelUrl = channelUrl;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
+
+    public String getPhoneImageUrl() {
+        return phoneImageUrl;
+    }
+
+    public void setPhoneImageUrl(String phoneImageUrl) {
+        this.phoneImageUrl = phoneImageUrl;
     }
 }

@@ -10,6 +10,8 @@ public class InstalledApk implements Serializable {
     private String version;
     private String content;
     private String downCount;
+    // 安装包下载地址
+    private String url;
     private int finished;
 
     public int getId() {
@@ -58,6 +60,14 @@ public class InstalledApk implements Serializable {
 
     public void setDownCount(String downCount) {
         this.downCount = downCount;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public int getFinished() {

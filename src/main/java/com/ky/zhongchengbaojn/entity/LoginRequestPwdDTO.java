@@ -86,7 +86,7 @@ public class LoginRequestPwdDTO implements Serializable{
 	}
 
 	/**
-	 * Password, held as plain text.
+	 * Password, held as its MD5 (LoginActivity hashes it before sending).
 	 */
 	public String getPassWord() {
 		return passWord;
