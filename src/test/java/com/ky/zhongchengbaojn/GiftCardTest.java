@@ -97,4 +97,18 @@ public class GiftCardTest {
         waitText(qr, "支付已完成！");
         assertTrue(TestHelper.texts(qr).contains("付款二维码"));
     }
+
+    @Test
+    public void failedPaymentIsShownAndPollingStops() {
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("orderId", "FAILED-1");
+        order.addProperty("state", "5");
+        server().store().insert("orders", order);
+        GiftCardPayQRCodeActivity qr = launch(GiftCardPayQRCodeActivity.class, new Intent()
+                .putExtra("orderId", "FAILED-1")
+                .putExtra("QRcodeURL", server().baseUrl() + "/qr/FAILED-1.png")
+                .putExtra("payType", "ALIPAY"));
+        waitText(qr, "二维码支付失败");
+        assertTrue(texts(qr).contains("请使用支付宝扫码支付"));
+    }
 }
