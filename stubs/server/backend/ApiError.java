@@ -3,6 +3,8 @@ package backend;
 
 public final class ApiError extends Exception {
     public final String code;
+    /** The response object that some codes carry besides their msg (null: none). */
+    public com.google.gson.JsonElement response;
 
     public ApiError(String code, String msg) {
         super(msg);

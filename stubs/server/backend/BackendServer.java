@@ -131,6 +131,9 @@ public final class BackendServer {
         } catch (ApiError e) {
             out.addProperty("code", e.code);
             out.addProperty("msg", e.getMessage());
+            if (e.response != null) {
+                out.add("response", e.response);
+            }
         }
         if (call.newSession != null) {
             ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + call.newSession + "; Path=/");

@@ -1,7 +1,6 @@
 package com.ky.zhongchengbaojn.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -199,13 +198,8 @@ public class QrCodeCollectionActivity extends BaseActivity {
                 leftAdapter.setGeTiDatas(leftList);
             }
         } else if (type == REQUEST_OPEN) {
-            //开通成功，进入收款页面
-            JSONObject response = json.getJSONObject("response");
+            //开通成功，回首页付款（首页接着下载、验证秘钥）
             Toast.makeText(this, "扫码收款已开通", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(this, ReveivablesPayMentActivity.class);
-            intent.putExtra("bsType", bsType);
-            intent.putExtra("channelNum", response.getString("channelNum"));
-            startActivity(intent);
             finish();
         }
     }
