@@ -125,7 +125,7 @@ public final class BackendServer {
                 throw new ApiError("9998", "未知的请求：" + call.code);
             }
             JsonElement response = api.handle(call);
-            out.addProperty("code", "0000");
+            out.addProperty("code", call.okCode);
             out.addProperty("msg", "成功");
             out.add("response", response == null ? new JsonObject() : response);
         } catch (ApiError e) {

@@ -9,6 +9,8 @@ public final class Call {
     public final String path;
     public String code = "";
     public JsonObject request = new JsonObject();
+    /** The code of a successful answer: "0000", or the code a screen checks for its own service. */
+    public String okCode = "0000";
     private final BackendServer.Form form;
     private final String loginName;
     String newSession;

@@ -101,11 +101,16 @@ public final class Store {
      * does not have, so an order stays unpaid until a test's own call to setOrderState.
      */
     public synchronized JsonObject newOrder(Call call, String businessType, String money) throws ApiError {
+        return newOrder(call, call.user(), businessType, money);
+    }
+
+    /** The same for a code that carries no session: the order is the given user's. */
+    public synchronized JsonObject newOrder(Call call, String loginName, String businessType, String money) {
         JsonObject order = new JsonObject();
         String id = nextId();
         order.addProperty("orderId", id);
         order.addProperty("orderNum", id);
-        order.addProperty("loginName", call.user());
+        order.addProperty("loginName", loginName);
         order.addProperty("businessType", businessType);
         order.addProperty("money", money);
         order.addProperty("state", "1");

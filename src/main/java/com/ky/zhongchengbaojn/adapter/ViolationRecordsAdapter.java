@@ -88,8 +88,8 @@ public class ViolationRecordsAdapter extends BaseAdapter{
 		holder.wz_xingwei_text.setText(list.get(position).getAct());
 		holder.score_num.setText(list.get(position).getFen());
 		holder.wz_address_text.setText(list.get(position).getArea());
-		// Handled "0" shows "是" and anything else "否"; getHandled must not be null.
-		if(list.get(position).getHandled().equals("0")){
+		// Handled "1" shows "是" and anything else "否"; getHandled must not be null.
+		if(list.get(position).getHandled().equals("1")){
 			holder.chuli_status_text.setText("是");
 		}else{
 			holder.chuli_status_text.setText("否");
@@ -98,8 +98,7 @@ public class ViolationRecordsAdapter extends BaseAdapter{
 		// Float.valueOf throws on a null or non-numeric amount, and the exception is not caught
 		// here, so getView fails for that row.
 		float money1 = Float.valueOf(list.get(position).getMoney());
-		// The pay button shows only when handled is not "1" and the fine is above zero. A handled
-		// value of "0" therefore still shows the button, while its status reads "是".
+		// The pay button shows only when handled is not "1" and the fine is above zero.
 		if(!list.get(position).getHandled().equals("1")&&!(money1<=0)){
 			holder.daijiao.setVisibility(View.VISIBLE);
 		}else{
