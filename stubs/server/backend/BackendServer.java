@@ -128,6 +128,9 @@ public final class BackendServer {
             out.addProperty("code", "0000");
             out.addProperty("msg", "成功");
             out.add("response", response == null ? new JsonObject() : response);
+            for (Map.Entry<String, JsonElement> e : call.top.entrySet()) {
+                out.add(e.getKey(), e.getValue());
+            }
         } catch (ApiError e) {
             out.addProperty("code", e.code);
             out.addProperty("msg", e.getMessage());

@@ -9,6 +9,8 @@ public final class Call {
     public final String path;
     public String code = "";
     public JsonObject request = new JsonObject();
+    /** Keys of the answer beside code and response (msg, or a list that a screen reads at the top level). */
+    public final JsonObject top = new JsonObject();
     private final BackendServer.Form form;
     private final String loginName;
     String newSession;
