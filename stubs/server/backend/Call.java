@@ -11,6 +11,8 @@ public final class Call {
     public JsonObject request = new JsonObject();
     /** The code of a successful answer: "0000", or the code a screen checks for its own service. */
     public String okCode = "0000";
+    /** Keys of the answer beside code and response (msg, or a list that a screen reads at the top level). */
+    public final JsonObject top = new JsonObject();
     private final BackendServer.Form form;
     private final String loginName;
     String newSession;
