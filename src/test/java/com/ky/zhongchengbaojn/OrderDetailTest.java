@@ -1,0 +1,128 @@
+package com.ky.zhongchengbaojn;
+
+import static com.ky.zhongchengbaojn.OrderListTest.clickRow;
+import static com.ky.zhongchengbaojn.OrderListTest.list;
+import static com.ky.zhongchengbaojn.OrderListTest.tab;
+import static com.ky.zhongchengbaojn.TestHelper.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ky.zhongchengbaojn.activity.AllOrderDetailActivity;
+import com.ky.zhongchengbaojn.activity.AllOrderSearchActivity;
+import com.ky.zhongchengbaojn.activity.GiftCardActivity;
+import com.ky.zhongchengbaojn.activity.InputInformationActivity;
+import com.ky.zhongchengbaojn.activity.OilCardRechargeActivity;
+import com.ky.zhongchengbaojn.activity.PhoneRechargeActivity;
+import com.ky.zhongchengbaojn.activity.ViolationUploadActivity;
+import com.ky.zhongchengbaojn.activity.WebPageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Each business's order detail, opened from its tab, and its action to buy again. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest {
+
+    @Before
+    public void setUp() {
+        login(OrderListTest.USER, PASSWORD);
+    }
+
+    /** Opens the first order of the tab's list and waits for its detail. */
+    private AllOrderDetailActivity detail(AllOrderSearchActivity a, int tab, String shows) {
+        clickRow(list(tab(a, tab)), 0, R.id.search_detail);
+        AllOrderDetailActivity d = follow(a, AllOrderDetailActivity.class);
+        waitText(d, shows);
+        return d;
+    }
+
+    /** Taps the detail's button and returns the business type handed to the screen it opens. */
+    private String buyAgain(Activity d, int button, Class<? extends Activity> screen) {
+        d.findViewById(button).performClick();
+        return nextStarted(d, screen).getStringExtra(screen == InputInformationActivity.class ? "bsType" : "businessType");
+    }
+
+    @Test
+    public void eachBusinessDetailAndBuyAgain() {
+        AllOrderSearchActivity a = launch(AllOrderSearchActivity.class);
+        waitText(a, "贷款");
+
+        AllOrderDetailActivity card = detail(a, 0, "招商银行信用卡");
+        String shown = texts(card);
+        assertTrue(shown, shown.contains("已受理") && shown.contains("王芳") && shown.contains("370102199001011000"));
+        assertEquals("101", buyAgain(card, R.id.luru, InputInformationActivity.class));
+
+        AllOrderDetailActivity phone = detail(a, 1, "13912345678");
+        shown = texts(phone);
+        assertTrue(shown, shown.contains("充值成功") && shown.contains("80201") && shown.contains("-￥2") && shown.contains("合计￥48"));
+        assertEquals("103", buyAgain(phone, R.id.huafei_luru, PhoneRechargeActivity.class));
+
+        AllOrderDetailActivity fine = detail(a, 2, "违反禁令标志指示");
+        shown = texts(fine);
+        assertTrue(shown, shown.contains("未完善证件信息") && shown.contains("3分") && shown.contains("合计￥243.00"));
+        // the photos still missing: 图片未上传 opens the upload for the papers the fine asks for
+        fine.findViewById(R.id.image_state).performClick();
+        Intent upload = nextStarted(fine, ViolationUploadActivity.class);
+        assertEquals("1,2", upload.getStringExtra("filesType"));
+        assertEquals("80301", upload.getStringExtra("id"));
+        assertEquals("WZ1001", upload.getStringExtra("illegalID"));
+
+        AllOrderDetailActivity oil = detail(a, 4, "1000113200001234567");
+        shown = texts(oil);
+        assertTrue(shown, shown.contains("中石化加油卡") && shown.contains("￥500") && shown.contains("合计￥495"));
+        assertEquals("109", buyAgain(oil, R.id.game_luru, OilCardRechargeActivity.class));
+
+        AllOrderDetailActivity receipt = detail(a, 5, "门店收款");
+        shown = texts(receipt);
+        assertTrue(shown, shown.contains("微信") && shown.contains("￥298.2") && shown.contains("合计￥300"));
+        receipt.findViewById(R.id.payurl).performClick();
+        Intent page = shadowOf(receipt).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().endsWith("/pay/80601"));
+
+        AllOrderDetailActivity gift = detail(a, 6, "超市购物卡200元");
+        shown = texts(gift);
+        assertTrue(shown, shown.contains("未使用") && shown.contains("GC20240513001") && shown.contains("合计￥196"));
+        assertEquals("122", buyAgain(gift, R.id.lipin_luru, GiftCardActivity.class));
+
+        AllOrderDetailActivity loan = detail(a, 7, "370102199001011234");
+        shown = texts(loan);
+        assertTrue(shown, shown.contains("通过") && shown.contains("合计￥20000"));
+        loan.findViewById(R.id.dk_luru).performClick();
+        assertTrue(nextStarted(loan, WebPageActivity.class).getBooleanExtra("head", false));
+
+        // tapping the title (it carries the back arrow) goes back
+        loan.findViewById(R.id.top_title).performClick();
+        assertTrue(loan.isFinishing());
+    }
+
+    @Test
+    public void anOrderThatIsNotTheUsersIsRefused() throws Exception {
+        // an order of no such id: the server's refusal shows
+        AllOrderDetailActivity none = launch(AllOrderDetailActivity.class,
+                new Intent().putExtra("ids", 6).putExtra("id", "0").putExtra("businessType", "122"));
+        waitToast("记录不存在");
+
+        // another user's order is not shown either
+        com.google.gson.JsonObject other = server().store().find("orders", "orderId", "80702").deepCopy();
+        other.addProperty("orderId", "89999");
+        other.addProperty("loginName", "13800000009");
+        server().store().insert("orders", other);
+        try {
+            org.robolectric.shadows.ShadowToast.reset();
+            launch(AllOrderDetailActivity.class,
+                    new Intent().putExtra("ids", 6).putExtra("id", "89999").putExtra("businessType", "122"));
+            waitToast("记录不存在");
+        } finally {
+            server().store().table("orders").remove(other);
+        }
+        assertEquals(View.GONE, none.findViewById(R.id.lipinka).getVisibility());
+    }
+}
