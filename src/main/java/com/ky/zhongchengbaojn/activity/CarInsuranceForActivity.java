@@ -525,43 +525,43 @@ public class CarInsuranceForActivity extends Activity {
 				/** 在提交之前与行驶证识别结果对比，决定是否重新提交行驶证信息 */ 
 				if(carInsuranceUploadDrivingLicenceResponseBean != null){
 					if (carInsuranceUploadDrivingLicenceResponseBean.getCardno() != null) {
-						if (carInsuranceUploadDrivingLicenceResponseBean.getCardno().equals(car_number_2.getText().toString())) {
+						if (!carInsuranceUploadDrivingLicenceResponseBean.getCardno().equals(car_number_2.getText().toString())) {
 							isEditDrivingLicenceInfo = true;
 						}
-					} else if (carInsuranceUploadDrivingLicenceResponseBean.getName() != null) {
-						if (carInsuranceUploadDrivingLicenceResponseBean.getName().equals(name_2.getText().toString())) {
+					} if (carInsuranceUploadDrivingLicenceResponseBean.getName() != null) {
+						if (!carInsuranceUploadDrivingLicenceResponseBean.getName().equals(name_2.getText().toString())) {
 							isEditDrivingLicenceInfo = true;
 						}
-					} else if (carInsuranceUploadDrivingLicenceResponseBean.getVin() != null) {
-						if (carInsuranceUploadDrivingLicenceResponseBean.getVin().equals(car_id_code.getText().toString())) {
+					} if (carInsuranceUploadDrivingLicenceResponseBean.getVin() != null) {
+						if (!carInsuranceUploadDrivingLicenceResponseBean.getVin().equals(car_id_code.getText().toString())) {
 							isEditDrivingLicenceInfo = true;
 						}
-					} else if (carInsuranceUploadDrivingLicenceResponseBean.getEnginePN() != null) {
-						if (carInsuranceUploadDrivingLicenceResponseBean.getEnginePN().equals(engine_code.getText().toString())) {
+					} if (carInsuranceUploadDrivingLicenceResponseBean.getEnginePN() != null) {
+						if (!carInsuranceUploadDrivingLicenceResponseBean.getEnginePN().equals(engine_code.getText().toString())) {
 							isEditDrivingLicenceInfo = true;
 						}
-					} else if (carInsuranceUploadDrivingLicenceResponseBean.getModel() != null) {
-						if (carInsuranceUploadDrivingLicenceResponseBean.getModel().equals(car_brand.getText().toString())) {
+					} if (carInsuranceUploadDrivingLicenceResponseBean.getModel() != null) {
+						if (!carInsuranceUploadDrivingLicenceResponseBean.getModel().equals(car_brand.getText().toString())) {
 							isEditDrivingLicenceInfo = true;
 						}
-					} else if (carInsuranceUploadDrivingLicenceResponseBean.getAddress() != null) {
-						if (carInsuranceUploadDrivingLicenceResponseBean.getAddress().equals(address.getText().toString())) {
+					} if (carInsuranceUploadDrivingLicenceResponseBean.getAddress() != null) {
+						if (!carInsuranceUploadDrivingLicenceResponseBean.getAddress().equals(address.getText().toString())) {
 							isEditDrivingLicenceInfo = true;
 						}
-					} else if (carInsuranceUploadDrivingLicenceResponseBean.getVehicleType() != null) {
-						if (carInsuranceUploadDrivingLicenceResponseBean.getVehicleType().equals(car_type.getText().toString())) {
+					} if (carInsuranceUploadDrivingLicenceResponseBean.getVehicleType() != null) {
+						if (!carInsuranceUploadDrivingLicenceResponseBean.getVehicleType().equals(car_type.getText().toString())) {
 							isEditDrivingLicenceInfo = true;
 						}
-					} else if (carInsuranceUploadDrivingLicenceResponseBean.getUseCharacte() != null) {
-						if (carInsuranceUploadDrivingLicenceResponseBean.getUseCharacte().equals(car_usage_type.getText().toString())) {
+					} if (carInsuranceUploadDrivingLicenceResponseBean.getUseCharacte() != null) {
+						if (!carInsuranceUploadDrivingLicenceResponseBean.getUseCharacte().equals(car_usage_type.getText().toString())) {
 							isEditDrivingLicenceInfo = true;
 						}
-					} else if (carInsuranceUploadDrivingLicenceResponseBean.getRegisterDate() != null) {
-						if (carInsuranceUploadDrivingLicenceResponseBean.getRegisterDate().equals(register_date.getText().toString())) {
+					} if (carInsuranceUploadDrivingLicenceResponseBean.getRegisterDate() != null) {
+						if (!carInsuranceUploadDrivingLicenceResponseBean.getRegisterDate().equals(register_date.getText().toString())) {
 							isEditDrivingLicenceInfo = true;
 						}
-					} else if (carInsuranceUploadDrivingLicenceResponseBean.getIssueDate() != null) {
-						if (carInsuranceUploadDrivingLicenceResponseBean.getIssueDate().equals(get_cert_date.getText().toString())) {
+					} if (carInsuranceUploadDrivingLicenceResponseBean.getIssueDate() != null) {
+						if (!carInsuranceUploadDrivingLicenceResponseBean.getIssueDate().equals(get_cert_date.getText().toString())) {
 							isEditDrivingLicenceInfo = true;
 						}
 					}

@@ -525,6 +525,9 @@ public class UploadCertificatePhotosForInsuranceActivity extends BaseActivity{
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        } else if (requestCode == URLManager.REQUEST_FROM_PAY && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
         }
     }
 

@@ -138,9 +138,10 @@ public class CradInfoAdapter extends BaseAdapter {
                 intent.putExtra("title", title);
                 // The id is saved before the detail screen opens, so the marker is hidden on the
                 // next refresh through setDatas.
+                news_id = new HashSet<>(news_id);
                 news_id.add(cardInfoList.get(position).getId());
-                // The same Set instance read from preferences is changed and written back, and
-                // commit runs synchronously on the UI thread.
+                // A changed copy is written back (the set read from preferences must not be changed
+                // in place, or the write is skipped), and commit runs synchronously on the UI thread.
                 ep.putStringSet("news_id", news_id);
                 ep.commit();
                 context.startActivityForResult(intent, 0);
