@@ -155,13 +155,13 @@ public class InputInformationActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * Clearing the card label on every tap means picking a new channel visibly drops the old
-	 * product choice. The product fields stay set, though, so filter() can still pass with a
-	 * product from the earlier channel.
+	 * Clearing the card label on every tap drops the old product choice, so a product must be
+	 * picked again for the new channel.
 	 */
 	@OnClick(R.id.banks)
 	private void getChinnel(View view) {
 		cards.setText("");
+		pnum = null;
 		// The channel list is fetched once. After that the cached adapter is reused, so later taps
 		// open the dialog without a request. If the first fetch returned an empty list, every tap
 		// fetches again.
@@ -352,6 +352,7 @@ public class InputInformationActivity extends Activity implements View.OnClickLi
 				showCardDialog();
 			}else if (type == SUMIT_ORDER) {
 				Toast.makeText(this, "录入成功", Toast.LENGTH_SHORT).show();
+				setResult(RESULT_OK);
 				finish();
 			}
 			
