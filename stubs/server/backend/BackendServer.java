@@ -125,6 +125,9 @@ public final class BackendServer {
                 throw new ApiError("9998", "未知的请求：" + call.code);
             }
             JsonElement response = api.handle(call);
+            if (call.bare) {
+                return response.getAsJsonObject();
+            }
             out.addProperty("code", "0000");
             out.addProperty("msg", "成功");
             out.add("response", response == null ? new JsonObject() : response);

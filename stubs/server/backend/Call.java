@@ -12,6 +12,8 @@ public final class Call {
     private final BackendServer.Form form;
     private final String loginName;
     String newSession;
+    /** Answer the response object itself as the whole reply (a code that passes an outside service's answer on). */
+    public boolean bare;
 
     Call(BackendServer server, String path, BackendServer.Form form, String loginName) {
         this.server = server;

@@ -442,6 +442,7 @@ public class OilPriceActivity extends BaseActivity implements AbsListView.OnScro
                 cityList = FastJsonUtils.getList(dataArray.toString(), CityResponseBean.class);
                 if (cityList != null && cityList.size() > 0) {
                     city.setText("城市");
+                    cityStr = null;
                     city.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.up_triangle), null);
                     showCityPop(top_divider);
                 } else {
