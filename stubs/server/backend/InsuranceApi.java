@@ -26,36 +26,6 @@ final class InsuranceApi {
     static void register(BackendServer s) {
         Store st = s.store();
 
-        // C2000/C2001 are also area 7's (OilPriceActivity) and area 6's (IllegalSearchsActivity): the lead keeps one copy
-        s.register("C2000", c -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject row : st.table("regions")) {
-                JsonObject p = new JsonObject();
-                p.addProperty("province", Store.str(row, "province"));
-                list.add(p);
-            }
-            JsonObject res = new JsonObject();
-            res.add("provincelist", list);
-            return res;
-        });
-        s.register("C2001", c -> {
-            JsonArray list = new JsonArray();
-            List<JsonObject> rows = new ArrayList<>();
-            if (!c.str("province").isEmpty()) {
-                rows = st.where("regions", "province", c.str("province"));
-            }
-            for (JsonObject row : rows) {
-                for (JsonElement city : row.getAsJsonArray("cities")) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("city", city.getAsString());
-                    list.add(o);
-                }
-            }
-            JsonObject res = new JsonObject();
-            res.add("citylist", list);
-            return res;
-        });
-
         // personal info check: starts an application; a car on the register must match its owner
         s.register("C3100", c -> {
             String user = c.user();

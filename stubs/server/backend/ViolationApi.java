@@ -175,33 +175,6 @@ final class ViolationApi {
             c.okCode = AGENCY_OK;
             return res;
         });
-
-        // temporary: area 7's (provinces and cities), so that the query screen can be tested before the merge
-        String[][] regions = {{"北京", "北京市"}, {"山东省", "济南市", "青岛市"}, {"江苏省", "南京市", "苏州市"}};
-        s.register("C2000", c -> {
-            JsonArray list = new JsonArray();
-            for (String[] r : regions) {
-                JsonObject p = new JsonObject();
-                p.addProperty("province", r[0]);
-                list.add(p);
-            }
-            JsonObject res = new JsonObject();
-            res.add("provincelist", list);
-            return res;
-        });
-        s.register("C2001", c -> {
-            JsonArray list = new JsonArray();
-            for (String[] r : regions) {
-                for (int i = 1; r[0].equals(c.str("province")) && i < r.length; i++) {
-                    JsonObject city = new JsonObject();
-                    city.addProperty("city", r[i]);
-                    list.add(city);
-                }
-            }
-            JsonObject res = new JsonObject();
-            res.add("citylist", list);
-            return res;
-        });
     }
 
     /** The car asked for: its type and the last six characters of its frame and engine numbers must match. */
