@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -89,12 +90,18 @@ public final class BackendServer {
         return id;
     }
 
+    /** Ends the user's sessions, as a session that times out on the server. */
+    public void expireSessions(String loginName) {
+        sessions.values().removeIf(loginName::equals);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.endsWith(".action")) {
+                JsonObject out = action(ex, path);
                 answer(ex, 200, "application/json;charset=UTF-8",
-                        action(ex, path).toString().getBytes(StandardCharsets.UTF_8));
+                        out == null ? new byte[0] : out.toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 Files.serve(this, ex, path);
             }
@@ -125,6 +132,9 @@ public final class BackendServer {
                 throw new ApiError("9998", "未知的请求：" + call.code);
             }
             JsonElement response = api.handle(call);
+            if (response == JsonNull.INSTANCE) {
+                return null; // the code answers its success with an empty body
+            }
             out.addProperty("code", "0000");
             out.addProperty("msg", "成功");
             out.add("response", response == null ? new JsonObject() : response);

@@ -117,6 +117,7 @@ public class LoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		ViewUtils.inject(this);
+		BaseApplication.activityList.add(this);
 		// 获取手机设备的标识
 		deviceID = getDeviceId_2();
 		AppLog.e(TAG, "DeviceId：" + deviceID);

@@ -1,0 +1,110 @@
+package com.ky.zhongchengbaojn;
+
+import static com.ky.zhongchengbaojn.StartTest.ME;
+import static com.ky.zhongchengbaojn.TestHelper.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.ky.zhongchengbaojn.activity.AllOrderActivity;
+import com.ky.zhongchengbaojn.activity.IllegalSearchsActivity;
+import com.ky.zhongchengbaojn.activity.InstalledApkActivity;
+import com.ky.zhongchengbaojn.activity.InsuranceRecordListActivity;
+import com.ky.zhongchengbaojn.activity.InsuranceServicesListActivity;
+import com.ky.zhongchengbaojn.activity.InviteItemsActivity;
+import com.ky.zhongchengbaojn.activity.LoginActivity;
+import com.ky.zhongchengbaojn.activity.MainActivity;
+import com.ky.zhongchengbaojn.activity.MyActivity;
+import com.ky.zhongchengbaojn.activity.WebPageActivity;
+import com.ky.zhongchengbaojn.fragment.HomeChildPageFragment;
+import com.ky.zhongchengbaojn.fragment.HomeThreePageFragment;
+import com.ky.zhongchengbaojn.fragment.InsuranceFragment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** MainActivity: a page for each tab of the user's menu (by modle) and the buttons above them. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static boolean shown(MainActivity main, int id) {
+        return main.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static Intent press(MainActivity main, int id, Class<? extends android.app.Activity> opens) {
+        main.findViewById(id).performClick();
+        return nextStarted(main, opens);
+    }
+
+    @Test
+    public void aPageForEachModleAndEachButtonOpensItsScreen() throws Exception {
+        login(ME, "123456");
+        // opened with the extras the login screen hands on
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("username", ME).putExtra("password", "123456"));
+        JSONArray tabs = HomeTest.answer("A0500", "{\"loginName\":\"" + ME + "\",\"loginType\":\"1\"}").getJSONArray("list");
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(tabs.length(), pager.getAdapter().getCount());
+        Set<String> modles = new HashSet<>();
+        for (int i = 0; i < tabs.length(); i++) {
+            JSONObject tab = tabs.getJSONObject(i);
+            String modle = tab.getString("modle");
+            modles.add(modle);
+            pager.setCurrentItem(i);
+            idleFor(0);
+            Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            assertEquals(tab.getString("typeName"), ((TextView) main.findViewById(R.id.text)).getText().toString());
+            if (modle.equals("10")) {
+                assertTrue(page instanceof HomeChildPageFragment);
+                assertTrue(shown(main, R.id.all_order) && shown(main, R.id.line1));
+                assertFalse(shown(main, R.id.all_record) || shown(main, R.id.illegal_image));
+                assertEquals(tab.getString("productType"), press(main, R.id.all_order, AllOrderActivity.class).getStringExtra("bsType"));
+                // the product cards: a plain product opens its page, product type 100 the app list
+                AbsListView grid = page.getView().findViewById(R.id.gridView);
+                waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+                for (int p = 0; p < grid.getAdapter().getCount(); p++) {
+                    boolean apps = ((com.ky.zhongchengbaojn.entity.BankInfoResponseDTO) grid.getAdapter().getItem(p)).getProductType().equals("100");
+                    clickItem(grid, p);
+                    nextStarted(main, apps ? InstalledApkActivity.class : WebPageActivity.class);
+                }
+            } else if (modle.equals("20")) {
+                assertTrue(page instanceof HomeThreePageFragment);
+                assertTrue(shown(main, R.id.all_order));
+                assertFalse(shown(main, R.id.line1));
+                AbsListView list = page.getView().findViewById(R.id.listView);
+                // the news list under its header picture
+                waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+            } else if (modle.equals("30")) {
+                assertTrue(page instanceof InsuranceFragment);
+                assertTrue(shown(main, R.id.all_record) && shown(main, R.id.illegal_image));
+                assertFalse(shown(main, R.id.all_order));
+                assertEquals(tab.getString("productType"), press(main, R.id.all_record, InsuranceRecordListActivity.class).getStringExtra("bsType"));
+                press(main, R.id.illegal_image, IllegalSearchsActivity.class);
+            }
+        }
+        assertEquals(Set.of("10", "20", "30"), modles);
+
+        assertEquals(ME, press(main, R.id.my, MyActivity.class).getStringExtra("username"));
+        press(main, R.id.invite, InviteItemsActivity.class);
+        press(main, R.id.card_package, InsuranceServicesListActivity.class);
+        // back once only warns; the log-out button returns to the login screen
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", toast());
+        press(main, R.id.top_back_tv, LoginActivity.class);
+        assertTrue(main.isFinishing());
+    }
+}
