@@ -148,11 +148,7 @@ public class OilPriceTest {
         Intent intent = nextStarted(a, MarkerActivity.class);
 
         // the AMap engine also asks its own https services (key check, tiles), which this machine
-        // cannot reach: they go to the local server too, and the map shows no tiles
-        String host = System.getProperty("https.proxyHost");
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server().port()));
+        // cannot reach: the server's proxy setting keeps them local, and the map shows no tiles
         ActivityController<MarkerActivity> map = Robolectric.buildActivity(MarkerActivity.class, intent).setup();
         try {
             AMap aMap = ((MapView) map.get().findViewById(R.id.map)).getMap();
@@ -166,16 +162,6 @@ public class OilPriceTest {
             assertEquals(station, aMap.getMapScreenMarkers().get(0).getPosition());
         } finally {
             map.pause().stop().destroy();
-            restore("https.proxyHost", host);
-            restore("https.proxyPort", port);
-        }
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) {
-            System.clearProperty(key);
-        } else {
-            System.setProperty(key, value);
         }
     }
 
