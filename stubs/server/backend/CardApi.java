@@ -119,9 +119,13 @@ final class CardApi {
             order.addProperty("loginName", user);
             order.addProperty("businessType", c.str("bstype"));
             for (String key : new String[] {"productNum", "productName", "channelNum", "bank", "channelName",
-                    "name", "mobilePhone", "customerCard", "gender", "applyTime"}) {
+                    "customerCard", "applyTime"}) {
                 order.addProperty(key, c.str(key));
             }
+            // the customer under the names and values that the card orders' detail shows (OrderApi)
+            order.addProperty("customerName", c.str("name"));
+            order.addProperty("customerPhone", c.str("mobilePhone"));
+            order.addProperty("gender", c.str("gender").equals("0") ? "女" : c.str("gender").equals("1") ? "男" : "");
             order.addProperty("state", "1");
             order.addProperty("createTime", Store.now());
             st.insert("orders", order);

@@ -19,7 +19,7 @@ final class HomeMenuApi {
         // the home menu: MainActivity's tabs (on /app_cyy), or HomePayActivity's banners (lit), modules,
         // primary functions (template4), service grid (list), the user's invite code and the notices
         s.register("A0500", c -> {
-            JsonObject user = c.userRow();
+            JsonObject user = ProfileApi.info(s.store(), c.user());
             JsonObject res = new JsonObject();
             if (c.path.startsWith("/app_cyy/")) {
                 res.add("list", rows(s.store().where("hometabs", "loginType", c.str("loginType"))));
@@ -35,7 +35,7 @@ final class HomeMenuApi {
         });
         // is the business open: a fee business by its paid opening order, QR collection by the merchant's state
         s.register("A3002", c -> {
-            JsonObject user = c.userRow();
+            JsonObject user = ProfileApi.info(s.store(), c.user());
             JsonObject business = business(c, c.str("businessType"));
             JsonObject res = new JsonObject();
             res.addProperty("verifyState", verifyState(user));
@@ -52,7 +52,7 @@ final class HomeMenuApi {
         });
         // may the user register for QR collection
         s.register("A3100", c -> {
-            if (!verifyState(c.userRow()).equals("2")) {
+            if (!verifyState(ProfileApi.info(s.store(), c.user())).equals("2")) {
                 throw new ApiError("A0903", "您未实名认证");
             }
             JsonObject m = merchant(c);
@@ -196,7 +196,7 @@ final class HomeMenuApi {
         throw ApiError.fail("业务类型有误");
     }
 
-    /** "2" when the user's real name is verified, else "1". */
+    /** "2" when the user's real name is verified (the user's row in myinfo, ProfileApi), else "1". */
     private static String verifyState(JsonObject user) {
         return Store.str(user, "verifyState").equals("2") ? "2" : "1";
     }

@@ -108,11 +108,13 @@ final class OilTrafficApi {
             }
             String amount = Store.str(product, "amount");
             String total = new BigDecimal(amount).multiply(BigDecimal.valueOf(num)).toString();
+            // the order under the names that the oil card orders' list and detail read (OrderApi)
             JsonObject order = s.store().newOrder(c, c.str("productType"), total);
             order.addProperty("proid", Store.str(product, "proid"));
-            order.addProperty("amount", amount);
-            order.addProperty("cardNum", String.valueOf(num));
+            order.addProperty("unitPrice", amount);
+            order.addProperty("num", String.valueOf(num));
             order.addProperty("chargetype", c.str("chargeType"));
+            order.addProperty("cardname", c.str("chargeType").equals("1") ? "中石化加油卡" : "中石油加油卡");
             order.addProperty("gameUserid", card);
             order.addProperty("gascardname", c.str("gasCardName"));
             order.addProperty("gascardtel", c.str("gasCardTel"));

@@ -45,8 +45,8 @@ final class OrderApi {
         // traffic fines paid for the user
         s.register("C0510", c -> bills(s, c, OrderApi::traffic));
         s.register("C0511", c -> detail(s, c, OrderApi::traffic));
-        // car insurance records
-        s.register("C0200", c -> bills(s, c, o -> o.add("orderMoney", o.get("money"))));
+        // car insurance records: the enquiries of InsuranceApi (C0100), whose detail is C0300
+        s.register("C0200", c -> bills(s, c, "insurance_records", o -> { }));
         // oil card recharges
         s.register("C1100", c -> bills(s, c, OrderApi::oil));
         s.register("C1101", c -> detail(s, c, OrderApi::oil));
@@ -99,6 +99,11 @@ final class OrderApi {
      * none is asked for), newest first, as billList: [{list: [...]}] (no group when the page is empty).
      */
     private static JsonObject bills(BackendServer s, Call c, Consumer<JsonObject> view) throws ApiError {
+        return bills(s, c, "orders", view);
+    }
+
+    /** The same from another table of the user's orders, whose rows carry their own id. */
+    private static JsonObject bills(BackendServer s, Call c, String table, Consumer<JsonObject> view) throws ApiError {
         String user = c.user();
         List<String> types = new ArrayList<>();
         if (!c.str("businessType").isEmpty()) {
@@ -109,7 +114,7 @@ final class OrderApi {
             }
         }
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : s.store().where("orders", "loginName", user)) {
+        for (JsonObject o : s.store().where(table, "loginName", user)) {
             if (types.contains(Store.str(o, "businessType"))) {
                 rows.add(o);
             }
@@ -120,7 +125,9 @@ final class OrderApi {
         if (page.size() > 0) {
             for (int i = 0; i < page.size(); i++) {
                 JsonObject o = page.get(i).getAsJsonObject();
-                o.add("id", o.get("orderId"));
+                if (o.has("orderId")) {
+                    o.add("id", o.get("orderId"));
+                }
                 view.accept(o);
             }
             JsonObject group = new JsonObject();
@@ -144,8 +151,11 @@ final class OrderApi {
         return o;
     }
 
+    /** A card order: the customer's application date as entered (B0200), else the order's date. */
     private static void card(JsonObject o) {
-        o.add("applyTime", o.get("createTime"));
+        if (Store.str(o, "applyTime").isEmpty()) {
+            o.add("applyTime", o.get("createTime"));
+        }
     }
 
     private static void phone(JsonObject o) {
@@ -160,14 +170,23 @@ final class OrderApi {
         o.add("orderid", o.get("orderId"));
         o.add("configtime", o.get("createTime"));
         o.add("total", o.get("money"));
+        o.addProperty("state", trafficState(o));
+    }
+
+    /**
+     * The label of a traffic order's state code (also the agency's answer, ViolationApi); an order without
+     * a code of its own is given one by its payment: new (0) until paid (3).
+     */
+    static String trafficState(JsonObject o) {
         if (Store.str(o, "statecode").isEmpty()) {
             o.addProperty("statecode", Store.str(o, "state").equals("4") ? "3" : "0");
         }
         for (String[] label : TRAFFIC_STATES) {
             if (label[0].equals(Store.str(o, "statecode"))) {
-                o.addProperty("state", label[1]);
+                return label[1];
             }
         }
+        return Store.str(o, "state");
     }
 
     private static void oil(JsonObject o) {

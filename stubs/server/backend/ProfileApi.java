@@ -292,8 +292,11 @@ final class ProfileApi {
         });
     }
 
-    /** My row in myinfo; a user without one is new: unverified, no agent accounts. */
-    private static JsonObject info(Store st, String loginName) {
+    /**
+     * My row in myinfo (the one place of the real-name state and the invite code, HomeMenuApi reads them
+     * here too); a user without one is new: unverified, no agent accounts.
+     */
+    static JsonObject info(Store st, String loginName) {
         try {
             return st.find("myinfo", "loginName", loginName);
         } catch (ApiError e) {

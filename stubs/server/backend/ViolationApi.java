@@ -11,6 +11,8 @@ import java.util.List;
 final class ViolationApi {
     /** The violation agency's screens check this code for success. */
     private static final String AGENCY_OK = "200";
+    /** The business type of traffic fine orders (the order list's 违章 tab). */
+    private static final String AGENCY_BUSINESS = "108";
 
     private ViolationApi() {
     }
@@ -73,8 +75,8 @@ final class ViolationApi {
             c.okCode = AGENCY_OK;
             return res;
         });
-        // an agency order for the quoted violation and its contact (posted without a session: the order
-        // is the car owner's)
+        // an agency order for the quoted violation and its contact, to pay by QR code (posted without a
+        // session: the order is the car owner's); it is an order of the traffic fines business
         s.register("C0520", c -> {
             JsonObject v = violation(s, c);
             if (!Store.str(v, "recordId").equals(c.str("recordIds"))) {
@@ -86,13 +88,10 @@ final class ViolationApi {
             }
             BigDecimal total = new BigDecimal(Store.str(v, "money")).add(new BigDecimal(Store.str(v, "serviceFee")))
                     .add(new BigDecimal(Store.str(v, "zhinajin")));
-            JsonObject order = new JsonObject();
-            String id = s.store().nextId();
-            order.addProperty("id", id);
-            order.addProperty("orderid", "JT" + id);
+            JsonObject order = s.store().newOrder(c, owner, AGENCY_BUSINESS, total.toPlainString());
+            String id = Store.str(order, "orderId");
+            order.addProperty("orderNum", "JT" + id);
             order.addProperty("userOrderId", "U" + id);
-            order.addProperty("loginName", owner);
-            order.addProperty("businessType", c.str("productType"));
             order.addProperty("carno", Store.str(v, "carNo"));
             order.addProperty("illegalId", Store.str(v, "illegalID"));
             order.addProperty("contactName", c.str("contactName"));
@@ -103,18 +102,13 @@ final class ViolationApi {
             order.addProperty("deductpoint", Store.str(v, "fen"));
             order.addProperty("servicefee", Store.str(v, "serviceFee"));
             order.addProperty("zhinajin", Store.str(v, "zhinajin"));
-            order.addProperty("total", total.toPlainString());
-            order.addProperty("configtime", Store.now());
-            order.addProperty("state", "待付款");
-            order.addProperty("statecode", "1");
             order.addProperty("imageState", "0");
             order.addProperty("filetype", Store.str(v, "filetype"));
-            order.addProperty("files", "");
-            s.store().insert("violationorders", order);
             JsonObject row = new JsonObject();
-            for (String key : new String[]{"id", "orderid", "userOrderId", "total"}) {
-                row.addProperty(key, Store.str(order, key));
-            }
+            row.addProperty("id", id);
+            row.addProperty("orderid", Store.str(order, "orderNum"));
+            row.addProperty("userOrderId", Store.str(order, "userOrderId"));
+            row.addProperty("total", Store.str(order, "money"));
             JsonArray list = new JsonArray();
             list.add(row);
             JsonObject res = new JsonObject();
@@ -122,20 +116,15 @@ final class ViolationApi {
             c.okCode = AGENCY_OK;
             return res;
         });
-        // paying an agency order: its total by QR code (posted without a session)
+        // paying an agency order: its total by its QR code (posted without a session)
         s.register("C0530", c -> {
-            JsonObject order = s.store().find("violationorders", "id", c.str("id"));
-            if (!Store.str(order, "userOrderId").equals(c.str("userOrderId"))) {
-                throw ApiError.fail("订单不存在");
-            }
-            if (c.str("total").isEmpty() || new BigDecimal(Store.str(order, "total")).compareTo(new BigDecimal(c.str("total"))) != 0) {
+            JsonObject order = agencyOrder(s, c);
+            if (c.str("total").isEmpty() || new BigDecimal(Store.str(order, "money")).compareTo(new BigDecimal(c.str("total"))) != 0) {
                 throw ApiError.fail("订单金额有误");
             }
-            JsonObject pay = s.store().newOrder(c, Store.str(order, "loginName"), Store.str(order, "businessType"), Store.str(order, "total"));
-            order.addProperty("payOrderId", Store.str(pay, "orderId"));
             JsonObject res = new JsonObject();
-            res.addProperty("QRcodeURL", Store.str(pay, "QRcodeURL"));
-            res.addProperty("orderId", Store.str(pay, "orderId"));
+            res.addProperty("QRcodeURL", Store.str(order, "QRcodeURL"));
+            res.addProperty("orderId", Store.str(order, "orderId"));
             c.okCode = AGENCY_OK;
             return res;
         });
@@ -149,7 +138,7 @@ final class ViolationApi {
                 if (fb.length < 2 || !types.contains(fb[0])) {
                     throw ApiError.fail("资料类型有误");
                 }
-                String path = "upload/violation/" + Store.str(order, "id") + "/" + fb[0] + ".jpg";
+                String path = "upload/violation/" + Store.str(order, "orderId") + "/" + fb[0] + ".jpg";
                 s.store().putFile("/app_cyy/" + path, Base64.getMimeDecoder().decode(fb[1]));
                 JsonObject row = new JsonObject();
                 row.addProperty("filetype", fb[0]);
@@ -158,7 +147,7 @@ final class ViolationApi {
             }
             order.add("files", list);
             order.addProperty("imageState", "1");
-            order.addProperty("state", "资料审核中");
+            order.addProperty("statecode", "1");
             JsonObject res = new JsonObject();
             res.add("list", list);
             c.okCode = AGENCY_OK;
@@ -168,10 +157,10 @@ final class ViolationApi {
         s.register("C0540", c -> {
             JsonObject order = order(s, c);
             JsonObject res = new JsonObject();
-            res.addProperty("orderId", Store.str(order, "orderid"));
+            res.addProperty("orderId", Store.str(order, "orderNum"));
             res.addProperty("userOrderId", Store.str(order, "userOrderId"));
-            res.addProperty("total", Store.str(order, "total"));
-            res.addProperty("state", Store.str(order, "state"));
+            res.addProperty("total", Store.str(order, "money"));
+            res.addProperty("state", OrderApi.trafficState(order.deepCopy()));
             c.okCode = AGENCY_OK;
             return res;
         });
@@ -205,10 +194,19 @@ final class ViolationApi {
         return v;
     }
 
-    /** The user's agency order of the request (id and userOrderId). */
+    /** The agency order of the request (its id and userOrderId) in the orders table. */
+    private static JsonObject agencyOrder(BackendServer s, Call c) throws ApiError {
+        JsonObject order = s.store().find("orders", "orderId", c.str("id"));
+        if (c.str("userOrderId").isEmpty() || !Store.str(order, "userOrderId").equals(c.str("userOrderId"))) {
+            throw ApiError.fail("订单不存在");
+        }
+        return order;
+    }
+
+    /** The user's agency order of the request. */
     private static JsonObject order(BackendServer s, Call c) throws ApiError {
-        JsonObject order = s.store().find("violationorders", "id", c.str("id"));
-        if (!Store.str(order, "loginName").equals(c.user()) || !Store.str(order, "userOrderId").equals(c.str("userOrderId"))) {
+        JsonObject order = agencyOrder(s, c);
+        if (!Store.str(order, "loginName").equals(c.user())) {
             throw ApiError.fail("记录不存在");
         }
         return order;

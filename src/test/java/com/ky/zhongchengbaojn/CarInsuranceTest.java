@@ -30,9 +30,11 @@ import com.google.gson.JsonObject;
 import com.ky.zhongchengbaojn.activity.CarInsuranceForActivity;
 import com.ky.zhongchengbaojn.activity.InsuranceActivity;
 import com.ky.zhongchengbaojn.activity.InsuranceRecordDetailActivity;
+import com.ky.zhongchengbaojn.activity.InsuranceRecordListActivity;
 import com.ky.zhongchengbaojn.activity.PayMentActivity;
 import com.ky.zhongchengbaojn.activity.UploadCertificatePhotosForInsuranceActivity;
 import com.ky.zhongchengbaojn.fragment.InsuranceFragment;
+import com.ky.zhongchengbaojn.view.PageListView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -132,6 +134,17 @@ public class CarInsuranceTest {
         assertEquals("钱七", r.get("name").getAsString());
         assertEquals("106", r.get("businessType").getAsString());
         assertEquals("全车盗抢险", r.getAsJsonObject("InsuranceType").get("stealRisk").getAsString());
+
+        // the new record comes first in the insurance records (MainActivity's 全部记录) and opens its detail
+        String orderNum = r.get("orderNum").getAsString();
+        InsuranceRecordListActivity records = launch(InsuranceRecordListActivity.class, new Intent().putExtra("bsType", "106"));
+        PageListView list = records.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        View first = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(first), texts(first).contains("京A12345") && texts(first).contains("已录入"));
+        first.findViewById(R.id.search_detail).performClick();
+        InsuranceRecordDetailActivity d = follow(records, InsuranceRecordDetailActivity.class);
+        waitUntil(() -> text(d, R.id.orderNum_name).equals(orderNum));
     }
 
     private void car(View root, String plate, int registerDate, int certDate) {

@@ -116,6 +116,12 @@ public class CreditCardTest {
         waitText(b, "芝麻信用分提升小技巧");
         assertEquals("12:00", ((TextView) b.findViewById(R.id.date_time)).getText().toString());
 
+        // an insurance news item, as InsuranceNewsActivity's list opens it: its text too
+        CradInfoDetailActivity c = launch(CradInfoDetailActivity.class, new Intent().putExtra("id", "N712").putExtra("title", "保险"));
+        waitText(c, "自燃损失险适合哪些车");
+        String page = shadowOf((android.webkit.WebView) c.findViewById(R.id.card_content)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("线路老化"));
+
         launch(CradInfoDetailActivity.class, new Intent().putExtra("id", "F999").putExtra("title", "金融资讯"));
         waitToast("资讯不存在");
     }

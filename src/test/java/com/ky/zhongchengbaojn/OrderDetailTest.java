@@ -9,12 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ky.zhongchengbaojn.activity.AllOrderDetailActivity;
 import com.ky.zhongchengbaojn.activity.AllOrderSearchActivity;
 import com.ky.zhongchengbaojn.activity.GiftCardActivity;
+import com.ky.zhongchengbaojn.activity.GiftCardPayQRCodeActivity;
 import com.ky.zhongchengbaojn.activity.InputInformationActivity;
 import com.ky.zhongchengbaojn.activity.OilCardRechargeActivity;
 import com.ky.zhongchengbaojn.activity.PhoneRechargeActivity;
@@ -25,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.Store;
 
 /** Each business's order detail, opened from its tab, and its action to buy again. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +79,9 @@ public class OrderDetailTest {
         // the photos still missing: 图片未上传 opens the upload for the papers the fine asks for
         fine.findViewById(R.id.image_state).performClick();
         Intent upload = nextStarted(fine, ViolationUploadActivity.class);
-        assertEquals("1,2", upload.getStringExtra("filesType"));
+        assertEquals("A,E", upload.getStringExtra("filesType"));
         assertEquals("80301", upload.getStringExtra("id"));
+        assertEquals("U80301", upload.getStringExtra("userOrderId"));
         assertEquals("WZ1001", upload.getStringExtra("illegalID"));
 
         AllOrderDetailActivity oil = detail(a, 4, "1000113200001234567");
@@ -101,6 +111,58 @@ public class OrderDetailTest {
         // tapping the title (it carries the back arrow) goes back
         loan.findViewById(R.id.top_title).performClick();
         assertTrue(loan.isFinishing());
+    }
+
+    @Test
+    public void oilCardRechargeShowsInItsTabAndDetail() {
+        // the recharge as the home menu's 汽车养护 entry opens it: a PetroChina card, 200
+        OilCardRechargeActivity r = launch(OilCardRechargeActivity.class, new Intent().putExtra("businessType", "109"));
+        GridView values = r.findViewById(R.id.gridview);
+        waitUntil(() -> values.getAdapter() != null && values.getAdapter().getCount() > 0);
+        r.findViewById(R.id.shiyou).performClick();
+        clickItem(values, 1);
+        ((EditText) r.findViewById(R.id.name)).setText("吴十");
+        ((EditText) r.findViewById(R.id.phone)).setText("13800000008");
+        ((EditText) r.findViewById(R.id.card_number)).setText("9012345678901234");
+        r.findViewById(R.id.submit_recharge).performClick();
+        waitUntil(r::isFinishing);
+        String orderId = nextStarted(r, GiftCardPayQRCodeActivity.class).getStringExtra("orderId");
+        try {
+            AllOrderSearchActivity a = launch(AllOrderSearchActivity.class);
+            waitText(a, "贷款");
+            String shown = texts(detail(a, 4, "9012345678901234"));
+            assertTrue(shown, shown.contains("中石油加油卡") && shown.contains("初始成功") && shown.contains("合计￥200"));
+        } finally {
+            server().store().table("orders").removeIf(o -> orderId.equals(Store.str(o, "orderId")));
+        }
+    }
+
+    @Test
+    public void cardApplicationEnteredShowsInItsTabAndDetail() {
+        // the entry form as AllOrderActivity's 录入 opens it
+        InputInformationActivity in = launch(InputInformationActivity.class, new Intent().putExtra("bsType", "101"));
+        OrderInputTest.choose(in, R.id.banks, 1);
+        OrderInputTest.choose(in, R.id.cards, 0);
+        in.findViewById(R.id.gender).performClick();
+        dialog().getListView().performItemClick(null, 0, 0);
+        in.findViewById(R.id.apply_time).performClick();
+        ((DatePickerDialog) dialog()).updateDate(2024, 5, 1);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        OrderInputTest.type(in, "赵敏", "13912345678", "11010519900307123X");
+        in.findViewById(R.id.input_information_button).performClick();
+        waitUntil(in::isFinishing);
+        JsonObject order = server().store().where("orders", "loginName", OrderListTest.USER).get(0);
+        try {
+            AllOrderSearchActivity a = launch(AllOrderSearchActivity.class);
+            waitText(a, "贷款");
+            AllOrderDetailActivity d = detail(a, 0, "赵敏");
+            String shown = texts(d);
+            assertTrue(shown, shown.contains("招行Young卡") && shown.contains("2024-06-01")
+                    && shown.contains("13912345678") && shown.contains("已受理"));
+            assertEquals("女", ((TextView) d.findViewById(R.id.kehu_sex)).getText().toString());
+        } finally {
+            server().store().table("orders").remove(order);
+        }
     }
 
     @Test

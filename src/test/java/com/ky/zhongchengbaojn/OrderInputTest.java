@@ -40,7 +40,7 @@ public class OrderInputTest {
     }
 
     /** Taps the field and picks the row of the list dialog that its answer opens. */
-    private void choose(Activity a, int field, int position) {
+    static void choose(Activity a, int field, int position) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         a.findViewById(field).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
@@ -48,7 +48,7 @@ public class OrderInputTest {
         clickItem((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView), position);
     }
 
-    private void type(Activity a, String name, String phone, String idCard) {
+    static void type(Activity a, String name, String phone, String idCard) {
         ((EditText) a.findViewById(R.id.names)).setText(name);
         ((EditText) a.findViewById(R.id.telephone)).setText(phone);
         ((EditText) a.findViewById(R.id.identity_cards)).setText(idCard);
@@ -88,10 +88,10 @@ public class OrderInputTest {
         // the order list that opened it refreshes on RESULT_OK
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         JsonObject order = server().store().where("orders", "loginName", USER).get(0);
-        assertEquals("刘洋", order.get("name").getAsString());
+        assertEquals("刘洋", order.get("customerName").getAsString());
         assertEquals("P2001", order.get("productNum").getAsString());
         assertEquals("B002", order.get("channelNum").getAsString());
-        assertEquals("1", order.get("gender").getAsString());
+        assertEquals("男", order.get("gender").getAsString());
         assertEquals("2017-11-05", order.get("applyTime").getAsString());
         assertEquals("101", order.get("businessType").getAsString());
 
@@ -103,7 +103,7 @@ public class OrderInputTest {
         b.findViewById(R.id.input_information_button).performClick();
         waitUntil(b::isFinishing);
         order = server().store().where("orders", "loginName", USER).get(0);
-        assertEquals("陈静", order.get("name").getAsString());
+        assertEquals("陈静", order.get("customerName").getAsString());
         assertEquals("工行环球旅行卡", order.get("productName").getAsString());
         assertEquals("工商银行", order.get("bank").getAsString());
     }

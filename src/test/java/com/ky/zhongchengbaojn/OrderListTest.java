@@ -10,14 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.ky.zhongchengbaojn.activity.AllOrderActivity;
 import com.ky.zhongchengbaojn.activity.AllOrderDetailActivity;
 import com.ky.zhongchengbaojn.activity.AllOrderSearchActivity;
 import com.ky.zhongchengbaojn.activity.CarInsuranceForActivity;
+import com.ky.zhongchengbaojn.activity.GiftCardPayQRCodeActivity;
 import com.ky.zhongchengbaojn.activity.InputInformationActivity;
 import com.ky.zhongchengbaojn.activity.InsuranceRecordDetailActivity;
 import com.ky.zhongchengbaojn.activity.InsuranceRecordListActivity;
+import com.ky.zhongchengbaojn.activity.ViolationRecordsPayMentActivity;
+import com.ky.zhongchengbaojn.activity.ViolationUploadActivity;
 import com.ky.zhongchengbaojn.fragment.AllOrderFragment;
 import com.ky.zhongchengbaojn.view.PageListView;
 
@@ -25,6 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.Store;
 
 /** Order lists: all card orders, the order types in tabs, paging, and the insurance records. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +162,37 @@ public class OrderListTest {
         assertEquals(13, list.getAdapter().getCount());
         String rows = rows(list);
         assertEquals(rows.indexOf("工商银行信用卡"), rows.lastIndexOf("工商银行信用卡"));
+    }
+
+    @Test
+    public void violationPaidThroughTheAgencyShowsInTheFinesTab() throws Exception {
+        // the violation's owner pays it through the agency, as ViolationRecordsInputActivity opens the payment
+        login("13800000006", PASSWORD);
+        ViolationRecordsPayMentActivity pay = launch(ViolationRecordsPayMentActivity.class, new Intent()
+                .putExtra("name", "孙八").putExtra("phone", "13912345678").putExtra("carNo", "鲁A6V601")
+                .putExtra("recordId", "R60102").putExtra("camViolationid", "CAM60102").putExtra("illegalID", "V60102"));
+        waitUntil(() -> ((TextView) pay.findViewById(R.id.number)).length() > 0);
+        pay.findViewById(R.id.order).performClick();
+        waitUntil(pay::isFinishing);
+        String orderId = nextStarted(pay, GiftCardPayQRCodeActivity.class).getStringExtra("orderId");
+        server().store().setOrderState(orderId, "4");
+        try {
+            // the 违章 tab shows it first, paid; its detail offers the upload of the papers the fine asks for
+            AllOrderSearchActivity a = launch(AllOrderSearchActivity.class);
+            waitText(a, "贷款");
+            PageListView fines = list(tab(a, 2));
+            String first = texts(fines.getAdapter().getView(0, null, fines));
+            assertTrue(first, first.contains("鲁A6V601") && first.contains("已付款") && first.contains("￥180"));
+            clickRow(fines, 0, R.id.search_detail);
+            AllOrderDetailActivity d = follow(a, AllOrderDetailActivity.class);
+            waitText(d, "机动车违反禁止标线指示");
+            d.findViewById(R.id.image_state).performClick();
+            Intent upload = nextStarted(d, ViolationUploadActivity.class);
+            assertEquals(orderId, upload.getStringExtra("id"));
+            assertEquals("A,H", upload.getStringExtra("filesType"));
+        } finally {
+            server().store().table("orders").removeIf(o -> orderId.equals(Store.str(o, "orderId")));
+        }
     }
 
     @Test

@@ -42,7 +42,7 @@ public class ReceiveMoneyTest {
     public void tearDown() throws ApiError {
         Store store = server().store();
         store.table("merchants").removeIf(m -> Store.str(m, "loginName").equals(USER10));
-        store.find("users", "loginName", USER10).addProperty("verifyState", "2");
+        store.find("myinfo", "loginName", USER10).addProperty("verifyState", "2");
     }
 
     /** The user's QR merchant at a step of its registration (as the server keeps it). */
@@ -67,11 +67,11 @@ public class ReceiveMoneyTest {
     public void receiveMoneyThroughEachAnswer() throws ApiError {
         HomePayActivity a = home();
         // not verified: to the real-name page
-        server().store().find("users", "loginName", USER10).addProperty("verifyState", "1");
+        server().store().find("myinfo", "loginName", USER10).addProperty("verifyState", "1");
         fukuan(a, MyActivity.class);
         assertEquals("您未实名认证", toast());
         // verified, not open: to the category choice
-        server().store().find("users", "loginName", USER10).addProperty("verifyState", "2");
+        server().store().find("myinfo", "loginName", USER10).addProperty("verifyState", "2");
         assertEquals("{=, bsType=120}", extras(fukuan(a, QrCodeCollectionActivity.class)));
 
         // registered (0300): the key is downloaded (A3300), checked (A3400), then the collection page
@@ -85,6 +85,36 @@ public class ReceiveMoneyTest {
         m.addProperty("step", "0400");
         assertEquals("{bsType=120, channelNum=C0300}", extras(fukuan(a, ReveivablesPayMentActivity.class)));
         assertEquals("0500", Store.str(m, "step"));
+    }
+
+    @Test
+    public void realNameCheckedThenReceiveMoneyGoesOn() throws ApiError {
+        // a user without real-name data yet: 付款 sends him to the real-name page
+        List<JsonObject> info = server().store().table("myinfo");
+        JsonObject mine = server().store().find("myinfo", "loginName", USER10);
+        info.remove(mine);
+        try {
+            HomePayActivity a = home();
+            MyActivity my = launch(MyActivity.class, fukuan(a, MyActivity.class));
+            assertEquals("您未实名认证", toast());
+            waitUntil(() -> MyInfoTest.text(my, R.id.input_my_button).equals("实名认证"));
+            MyInfoTest.type(my, R.id.name_text, "冯二");
+            MyInfoTest.type(my, R.id.card_text, "110101198805126035");
+            MyInfoTest.pickCity(my, 18, 0);
+            MyInfoTest.click(my, R.id.bank_select);
+            MyInfoTest.pick("工商", 0);
+            MyInfoTest.click(my, R.id.branch_select);
+            MyInfoTest.pick(null, 1);
+            MyInfoTest.type(my, R.id.card_number_text, "6222020200112233552");
+            MyInfoTest.type(my, R.id.card_telephone_text, "13800000010");
+            MyInfoTest.click(my, R.id.input_my_button);
+            waitToast("实名认证成功");
+            // verified now: 付款 goes on to the category choice
+            fukuan(a, QrCodeCollectionActivity.class);
+        } finally {
+            info.removeIf(r -> USER10.equals(Store.str(r, "loginName")));
+            info.add(mine);
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ky.zhongchengbaojn.activity.AllOrderDetailActivity;
 import com.ky.zhongchengbaojn.activity.CaptureDetailActivity;
 import com.ky.zhongchengbaojn.activity.GiftCardPayQRCodeActivity;
 import com.ky.zhongchengbaojn.activity.IllegalSearchsActivity;
@@ -169,7 +170,7 @@ public class ViolationTest {
         waitUntil(() -> !text(pay, R.id.number).isEmpty());
         assertEquals("￥180元", text(pay, R.id.totalMoney));
         assertEquals("孙八", text(pay, R.id.persion));
-        JsonObject order = server().store().find("violationorders", "orderid", text(pay, R.id.number));
+        JsonObject order = server().store().find("orders", "orderNum", text(pay, R.id.number));
         assertEquals("13912345678", order.get("tel").getAsString());
         assertEquals(text(pay, R.id.zidingyi_number), order.get("userOrderId").getAsString());
 
@@ -190,11 +191,12 @@ public class ViolationTest {
 
     @Test
     public void uploadCaptureAndSeeDetail() throws Exception {
-        // as AllOrderDetailActivity opens it for a violation order whose papers are missing
-        Intent intent = new Intent().putExtra("id", "VO601").putExtra("userOrderId", "U20240301601")
-                .putExtra("name", "孙八").putExtra("illegalID", "V60201").putExtra("total", "120")
-                .putExtra("filesType", "A,H");
-        ViolationUploadActivity a = launch(ViolationUploadActivity.class, intent);
+        // the order list's detail of a violation order whose papers are missing: 图片未上传 opens the upload
+        AllOrderDetailActivity order = launch(AllOrderDetailActivity.class,
+                new Intent().putExtra("ids", 3).putExtra("id", "VO601").putExtra("businessType", "108"));
+        waitText(order, "未完善证件信息");
+        order.findViewById(R.id.image_state).performClick();
+        ViolationUploadActivity a = follow(order, ViolationUploadActivity.class);
         GridView grid = a.findViewById(R.id.gridView);
         assertEquals("行驶证正副本扫描件或照片\n", texts(grid.getAdapter().getView(0, null, grid)));
         assertEquals("驾驶证扫描件或照片\n", texts(grid.getAdapter().getView(1, null, grid)));
@@ -242,7 +244,7 @@ public class ViolationTest {
         assertEquals(65, kept.getWidth());
 
         CaptureDetailActivity d = launch(CaptureDetailActivity.class, next);
-        waitUntil(() -> text(d, R.id.status).equals("资料审核中"));
+        waitUntil(() -> text(d, R.id.status).equals("审核中"));
         assertEquals("JT20240301601", text(d, R.id.order_id));
         assertEquals("U20240301601", text(d, R.id.user_order_id));
         assertEquals("合计￥120", text(d, R.id.heji));
