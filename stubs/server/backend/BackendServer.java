@@ -118,7 +118,7 @@ public final class BackendServer {
 
     private JsonObject action(HttpExchange ex, String path) throws IOException {
         Form form = Form.read(ex);
-        Call call = new Call(this, path, form, session(ex));
+        Call call = new Call(this, path, session(ex));
         JsonObject out = new JsonObject();
         try {
             String data = form.fields.get("requestData");
@@ -184,25 +184,17 @@ public final class BackendServer {
         }
     }
 
-    /** The form fields and files of a POST (urlencoded or multipart). */
+    /** The form fields of a POST (urlencoded). */
     static final class Form {
         final Map<String, String> fields = new HashMap<>();
-        final Map<String, byte[]> files = new HashMap<>();
-        final Map<String, String> fileNames = new HashMap<>();
 
         static Form read(HttpExchange ex) throws IOException {
             Form form = new Form();
-            byte[] body = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
             String query = ex.getRequestURI().getRawQuery();
             if (query != null) {
                 form.urlencoded(query);
             }
-            if (type != null && type.startsWith("multipart/form-data")) {
-                form.multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
-            } else {
-                form.urlencoded(new String(body, StandardCharsets.UTF_8));
-            }
+            form.urlencoded(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
             return form;
         }
 
@@ -215,58 +207,6 @@ public final class BackendServer {
                 fields.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
                         kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
-        }
-
-        private void multipart(byte[] body, String boundary) {
-            byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-            int pos = indexOf(body, delimiter, 0);
-            while (pos >= 0) {
-                int start = pos + delimiter.length;
-                if (start + 2 > body.length || (body[start] == '-' && body[start + 1] == '-')) {
-                    break;
-                }
-                int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                int next = indexOf(body, delimiter, headersEnd);
-                if (headersEnd < 0 || next < 0) {
-                    break;
-                }
-                String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-                byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
-                String name = attribute(headers, "name");
-                String fileName = attribute(headers, "filename");
-                if (fileName != null) {
-                    files.put(name, content);
-                    fileNames.put(name, fileName);
-                } else if (name != null) {
-                    fields.put(name, new String(content, StandardCharsets.UTF_8));
-                }
-                pos = next;
-            }
-        }
-
-        private static String attribute(String headers, String key) {
-            int i = headers.indexOf(" " + key + "=\"");
-            if (i < 0) {
-                i = headers.indexOf(";" + key + "=\"");
-            }
-            if (i < 0) {
-                return null;
-            }
-            int from = i + key.length() + 3;
-            return headers.substring(from, headers.indexOf('"', from));
-        }
-
-        private static int indexOf(byte[] data, byte[] what, int from) {
-            outer:
-            for (int i = Math.max(from, 0); i <= data.length - what.length; i++) {
-                for (int j = 0; j < what.length; j++) {
-                    if (data[i + j] != what[j]) {
-                        continue outer;
-                    }
-                }
-                return i;
-            }
-            return -1;
         }
     }
 

@@ -13,16 +13,14 @@ public final class Call {
     public String okCode = "0000";
     /** Keys of the answer beside code and response (msg, or a list that a screen reads at the top level). */
     public final JsonObject top = new JsonObject();
-    private final BackendServer.Form form;
     private final String loginName;
     String newSession;
     /** Answer the response object itself as the whole reply (a code that passes an outside service's answer on). */
     public boolean bare;
 
-    Call(BackendServer server, String path, BackendServer.Form form, String loginName) {
+    Call(BackendServer server, String path, String loginName) {
         this.server = server;
         this.path = path;
-        this.form = form;
         this.loginName = loginName;
     }
 
@@ -40,31 +38,8 @@ public final class Call {
         return loginName;
     }
 
-    /** The logged-in user's record in the users table. */
-    public JsonObject userRow() throws ApiError {
-        return server.store().find("users", "loginName", user());
-    }
-
     public void startSession(String loginName) {
         newSession = server.login(loginName);
-    }
-
-    /** Another form field of the post (besides requestData). */
-    public String field(String name) {
-        return form.fields.get(name);
-    }
-
-    /** An uploaded file part by its field name, or null. */
-    public byte[] file(String name) {
-        return form.files.get(name);
-    }
-
-    public String fileName(String name) {
-        return form.fileNames.get(name);
-    }
-
-    public java.util.Set<String> fileFields() {
-        return form.files.keySet();
     }
 
     /** A URL under which this server serves the given path. */
