@@ -259,6 +259,8 @@ final class InsuranceApi {
             order.addProperty("cardNum", Store.str(item, "cardNum"));
             order.addProperty("title", Store.str(item, "title"));
             order.addProperty("money", Store.str(item, "saleMoney"));
+            // unpaid: payment is a billing service this stand-in does not have
+            order.addProperty("state", "1");
             order.addProperty("createTime", Store.now());
             st.insert("insurance_service_orders", order);
             return new JsonObject();

@@ -73,7 +73,7 @@ final class OilTrafficApi {
             rows.sort(Comparator.comparingDouble(st -> distance(at, st, "lat", "lon")));
             return stations(rows, c.str("page"));
         });
-        // the values of oil cards: Sinopec (chargeType 1) and PetroChina (2)
+        // the values of oil cards: 中石化 (chargeType 1) and 中石油 (2)
         s.register("C1003", c -> {
             JsonObject res = new JsonObject();
             res.add("shihuaList", cardValues(s, "1"));
@@ -92,7 +92,7 @@ final class OilTrafficApi {
             if (!Store.str(product, "chargeType").equals(c.str("chargeType"))) {
                 throw ApiError.fail("请选择充值金额");
             }
-            // Sinopec cards: 19 digits from 100011; PetroChina cards: 16 digits from 9
+            // 中石化 cards: 19 digits from 100011; 中石油 cards: 16 digits from 9
             String card = c.str("game_userid");
             if (!card.matches(c.str("chargeType").equals("1") ? "100011\\d{13}" : "9\\d{15}")) {
                 throw ApiError.fail("加油卡卡号有误");

@@ -80,7 +80,7 @@ public class CarInsuranceTest {
 
         a.findViewById(R.id.car_usage_name_layout).performClick();
         pick(1);
-        text(root, R.id.comp_name, "北京众诚物流有限公司");
+        text(root, R.id.comp_name, "北京示例物流有限公司");
         text(root, R.id.org_code, "91110105MA00ABCD1X");
         text(root, R.id.comp_addr, "北京市朝阳区建国路88号");
         car(root, "京N88888", R.id.register_date_layout, R.id.get_cert_date_layout);
@@ -101,7 +101,7 @@ public class CarInsuranceTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.profile_layout).getVisibility());
         JsonObject r = newestRecord();
         assertEquals("京N88888", r.get("carNum").getAsString());
-        assertEquals("北京众诚物流有限公司", r.get("name").getAsString());
+        assertEquals("北京示例物流有限公司", r.get("name").getAsString());
         assertEquals("太平洋保险", r.get("intentionCompany").getAsString());
         JsonObject types = r.getAsJsonObject("InsuranceType");
         assertEquals("商业第三责任险-1000000", types.get("businessLiability").getAsString());
@@ -152,7 +152,7 @@ public class CarInsuranceTest {
         text(root, R.id.car_type, "小型普通客车");
         text(root, R.id.car_host, "钱七");
         text(root, R.id.car_usage_type, "非营运");
-        text(root, R.id.car_brand, "大众汽车牌SVW71810KJ");
+        text(root, R.id.car_brand, "星河牌XH7180");
         text(root, R.id.car_id_code, "LSVAM4187C2184847");
         text(root, R.id.engine_code, "C12345");
         root.findViewById(registerDate).performClick();
@@ -199,7 +199,7 @@ public class CarInsuranceTest {
         stepOne(a, "钱七", "110101198503071234", "粤B67890");
         waitUntil(() -> a.findViewById(R.id.layout_2).getVisibility() == View.VISIBLE);
         assertEquals("小型轿车", text(a, R.id.car_type));
-        assertEquals("一汽大众牌FV7146", text(a, R.id.car_brand));
+        assertEquals("晨光牌CG7146", text(a, R.id.car_brand));
 
         // the driving licence photo is read back
         scanLicence(a);

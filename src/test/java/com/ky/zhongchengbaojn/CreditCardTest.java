@@ -49,16 +49,16 @@ public class CreditCardTest {
         // three bank channels; the app store entry of the home grid is no card channel
         assertEquals(3, list.getAdapter().getCount());
         View second = row(list, 1);
-        assertEquals("招行信用卡中心", ((TextView) second.findViewById(R.id.name)).getText().toString());
+        assertEquals("南山信用卡中心", ((TextView) second.findViewById(R.id.name)).getText().toString());
         GridView cards = second.findViewById(R.id.gridView);
         assertEquals(2, cards.getAdapter().getCount());
-        assertTrue(texts(cards.getAdapter().getView(1, null, cards)).contains("招行经典白金卡"));
+        assertTrue(texts(cards.getAdapter().getView(1, null, cards)).contains("南山经典白金卡"));
 
         // a card of the channel opens its application page, the channel row the channel's page
         cards.getAdapter().getView(0, null, cards).performClick();
         assertTrue(nextStarted(a, WebPageActivity.class).getStringExtra("url").endsWith("/card/apply/P2001.html"));
         row(list, 2).performClick();
-        assertTrue(nextStarted(a, WebPageActivity.class).getStringExtra("url").endsWith("/card/ccb.html"));
+        assertTrue(nextStarted(a, WebPageActivity.class).getStringExtra("url").endsWith("/card/north.html"));
     }
 
     @Test
@@ -72,14 +72,14 @@ public class CreditCardTest {
         assertEquals(3, list.getAdapter().getCount());
         View young = row(list, 1);
         String shown = texts(young);
-        assertTrue(shown, shown.contains("招行Young卡") && shown.contains("2046") && shown.contains("毕业前免年费"));
+        assertTrue(shown, shown.contains("南山青春卡") && shown.contains("2046") && shown.contains("毕业前免年费"));
         // a card without a second feature hides its button
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.describe2).getVisibility());
 
         young.findViewById(R.id.linearLayout1).performClick();
         assertTrue(nextStarted(a, WebPageActivity.class).getStringExtra("url").endsWith("/card/apply/P2001.html"));
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.gridItemId).performClick();
-        assertTrue(nextStarted(a, WebPageActivity.class).getStringExtra("url").endsWith("/card/icbc.html"));
+        assertTrue(nextStarted(a, WebPageActivity.class).getStringExtra("url").endsWith("/card/east.html"));
         // 录入 opens the order input of this business
         a.findViewById(R.id.top_right_tv).performClick();
         assertEquals("101", nextStarted(a, InputInformationActivity.class).getStringExtra("bsType"));
@@ -97,9 +97,9 @@ public class CreditCardTest {
         assertTrue(page.isFinishing());
 
         // a card's application page comes with its url alone: no title bar
-        WebPageActivity card = launch(WebPageActivity.class, new Intent().putExtra("url", "http://203.0.113.10:9001/card/cmb.html"));
+        WebPageActivity card = launch(WebPageActivity.class, new Intent().putExtra("url", "http://203.0.113.10:9001/card/south.html"));
         assertEquals(View.GONE, card.findViewById(R.id.title_bar).getVisibility());
-        assertEquals("http://203.0.113.10:9001/card/cmb.html",
+        assertEquals("http://203.0.113.10:9001/card/south.html",
                 shadowOf((android.webkit.WebView) card.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 

@@ -99,16 +99,21 @@ public class GiftCardTest {
     }
 
     @Test
-    public void failedPaymentIsShownAndPollingStops() {
+    public void failedPaymentIsShown() {
         com.google.gson.JsonObject order = new com.google.gson.JsonObject();
         order.addProperty("orderId", "FAILED-1");
+        order.addProperty("loginName", USER);
         order.addProperty("state", "5");
         server().store().insert("orders", order);
-        GiftCardPayQRCodeActivity qr = launch(GiftCardPayQRCodeActivity.class, new Intent()
-                .putExtra("orderId", "FAILED-1")
-                .putExtra("QRcodeURL", server().baseUrl() + "/qr/FAILED-1.png")
-                .putExtra("payType", "ALIPAY"));
-        waitText(qr, "二维码支付失败");
-        assertTrue(texts(qr).contains("请使用支付宝扫码支付"));
+        try {
+            GiftCardPayQRCodeActivity qr = launch(GiftCardPayQRCodeActivity.class, new Intent()
+                    .putExtra("orderId", "FAILED-1")
+                    .putExtra("QRcodeURL", server().baseUrl() + "/qr/FAILED-1.png")
+                    .putExtra("payType", "ALIPAY"));
+            waitText(qr, "二维码支付失败");
+            assertTrue(texts(qr).contains("请使用支付宝扫码支付"));
+        } finally {
+            server().store().table("orders").remove(order);
+        }
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -136,14 +135,5 @@ public class HomeMenuTest {
         a.findViewById(R.id.loan_layout).performClick();
         assertEquals("{head=true, title=青春贷, url=" + url + "/h5/qingchundai.html}",
                 extras(nextStarted(a, WebPageActivity.class)));
-    }
-
-    @Test
-    public void mainMenuTabsOfTheLoginType() {
-        // MainActivity asks the same code (on the other server) for its tabs
-        MainActivity m = launch(MainActivity.class, new Intent().putExtra("username", USER10).putExtra("password", PASSWORD));
-        ViewPager pager = m.findViewById(R.id.viewpager);
-        waitUntil(() -> pager.getAdapter() != null);
-        assertEquals(3, pager.getAdapter().getCount());
     }
 }

@@ -28,43 +28,14 @@ import com.ky.zhongchengbaojn.activity.SettingActivity;
 import com.ky.zhongchengbaojn.activity.SysMsgActivity;
 import com.ky.zhongchengbaojn.activity.UpdatePwdActivity;
 import com.ky.zhongchengbaojn.config.AppHolder;
-import com.ky.zhongchengbaojn.utils.XutilsHttp;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The home screen: its tabs, the location, my page and share, settings and log-out, an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    /** The server's answer to a code, asked in the app's session (what a screen is to show). */
-    static JSONObject answer(String code, String request) throws Exception {
-        final String[] result = new String[1];
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("requestData", "{\"code\":\"" + code + "\",\"request\":" + request + "}");
-        XutilsHttp.post(params, "http://203.0.113.10:9001/app_cyy/main.action", new RequestCallBack<String>() {
-            @Override
-            public void onSuccess(ResponseInfo<String> info) {
-                result[0] = info.result;
-            }
-
-            @Override
-            public void onFailure(HttpException e, String msg) {
-                result[0] = "{\"code\":\"" + msg + "\"}";
-            }
-        });
-        waitUntil(() -> result[0] != null);
-        JSONObject json = new JSONObject(result[0]);
-        assertEquals(result[0], "0000", json.getString("code"));
-        return json.getJSONObject("response");
-    }
 
     static Activity tab(HomeActivity home, int id) {
         home.findViewById(id).performClick();
@@ -136,15 +107,13 @@ public class HomeTest {
     }
 
     @Test
-    public void myPageShowsMyAccountOpensItsLinksAndShares() throws Exception {
+    public void myPageShowsMyAccountOpensItsLinksAndShares() {
         HomeActivity home = StartTest.home();
         HomeMyActivity my = (HomeMyActivity) tab(home, R.id.my_tab_layout);
-        JSONObject me = answer("A0801", "{}");
-        String inviteCode = me.getString("inviteCode");
-        waitUntil(() -> ((TextView) my.findViewById(R.id.promotion_code)).getText().toString().equals(inviteCode));
-        assertEquals(me.getString("allBanlace"), ((TextView) my.findViewById(R.id.account_price)).getText().toString());
-        boolean verified = !me.getString("verifyState").equals("1");
-        assertEquals(verified ? "已认证" : "未认证", ((TextView) my.findViewById(R.id.state)).getText().toString());
+        // my row in myinfo.json: verified, no agent accounts
+        waitUntil(() -> ((TextView) my.findViewById(R.id.promotion_code)).getText().toString().equals("YQ0011"));
+        assertEquals("0.00", ((TextView) my.findViewById(R.id.account_price)).getText().toString());
+        assertEquals("已认证", ((TextView) my.findViewById(R.id.state)).getText().toString());
 
         my.findViewById(R.id.authentication).performClick();
         nextStarted(my, MyActivity.class);
@@ -152,14 +121,10 @@ public class HomeTest {
         nextStarted(my, UpdatePwdActivity.class);
         my.findViewById(R.id.profit_distribution).performClick();
         nextStarted(my, ProfitDistributionStatisticActivity.class);
-        ShadowToast.reset();
         my.findViewById(R.id.change_debit_card).performClick();
-        if (verified) {
-            Intent change = nextStarted(my, ChangeCardActivity.class);
-            assertEquals(me.getString("idNum"), change.getStringExtra("idNum"));
-        } else {
-            assertEquals("您未实名认证", toast());
-        }
+        Intent change = nextStarted(my, ChangeCardActivity.class);
+        assertEquals("陈三", change.getStringExtra("legalPerson"));
+        assertEquals("110101199201013018", change.getStringExtra("idNum"));
 
         // share: the system share sheet with the text and my invitation link
         my.findViewById(R.id.share).performClick();

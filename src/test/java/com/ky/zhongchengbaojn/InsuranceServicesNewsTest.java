@@ -53,6 +53,8 @@ public class InsuranceServicesNewsTest {
         ((InsuranceServicesListFragment) a.getFragmentManager().findFragmentById(R.id.insurance_services_container)).onRefresh();
         waitText(a, "销量：" + (sales + 1) + "份");
         assertEquals(1, server().store().where("insurance_service_orders", "cardNum", "BXK1001").size());
+        // unpaid: the billing service answers unpaid
+        assertEquals("1", server().store().find("insurance_service_orders", "cardNum", "BXK1001").get("state").getAsString());
 
         // a service no longer on sale (the fourth row, below the screen) is refused
         list.getAdapter().getView(3, null, list).findViewById(R.id.buy).performClick();

@@ -28,11 +28,6 @@ import com.ky.zhongchengbaojn.fragment.HomeChildPageFragment;
 import com.ky.zhongchengbaojn.fragment.HomeThreePageFragment;
 import com.ky.zhongchengbaojn.fragment.InsuranceFragment;
 
-import java.util.HashSet;
-import java.util.Set;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,28 +46,26 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aPageForEachModleAndEachButtonOpensItsScreen() throws Exception {
+    public void aPageForEachModleAndEachButtonOpensItsScreen() {
         login(ME, "123456");
         // opened with the extras the login screen hands on
         MainActivity main = launch(MainActivity.class, new Intent().putExtra("username", ME).putExtra("password", "123456"));
-        JSONArray tabs = HomeTest.answer("A0500", "{\"loginName\":\"" + ME + "\",\"loginType\":\"1\"}").getJSONArray("list");
+        // the tabs of login type 1 in hometabs.json: typeName, productType, modle
+        String[][] tabs = {{"信用卡", "101", "10"}, {"金融资讯", "105", "20"}, {"车险", "106", "30"}};
         ViewPager pager = main.findViewById(R.id.viewpager);
         waitUntil(() -> pager.getAdapter() != null);
-        assertEquals(tabs.length(), pager.getAdapter().getCount());
-        Set<String> modles = new HashSet<>();
-        for (int i = 0; i < tabs.length(); i++) {
-            JSONObject tab = tabs.getJSONObject(i);
-            String modle = tab.getString("modle");
-            modles.add(modle);
+        assertEquals(tabs.length, pager.getAdapter().getCount());
+        for (int i = 0; i < tabs.length; i++) {
+            String modle = tabs[i][2];
             pager.setCurrentItem(i);
             idleFor(0);
             Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
-            assertEquals(tab.getString("typeName"), ((TextView) main.findViewById(R.id.text)).getText().toString());
+            assertEquals(tabs[i][0], ((TextView) main.findViewById(R.id.text)).getText().toString());
             if (modle.equals("10")) {
                 assertTrue(page instanceof HomeChildPageFragment);
                 assertTrue(shown(main, R.id.all_order) && shown(main, R.id.line1));
                 assertFalse(shown(main, R.id.all_record) || shown(main, R.id.illegal_image));
-                assertEquals(tab.getString("productType"), press(main, R.id.all_order, AllOrderActivity.class).getStringExtra("bsType"));
+                assertEquals(tabs[i][1], press(main, R.id.all_order, AllOrderActivity.class).getStringExtra("bsType"));
                 // the product cards: a plain product opens its page, product type 100 the app list
                 AbsListView grid = page.getView().findViewById(R.id.gridView);
                 waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
@@ -92,11 +85,10 @@ public class MainActivityTest {
                 assertTrue(page instanceof InsuranceFragment);
                 assertTrue(shown(main, R.id.all_record) && shown(main, R.id.illegal_image));
                 assertFalse(shown(main, R.id.all_order));
-                assertEquals(tab.getString("productType"), press(main, R.id.all_record, InsuranceRecordListActivity.class).getStringExtra("bsType"));
+                assertEquals(tabs[i][1], press(main, R.id.all_record, InsuranceRecordListActivity.class).getStringExtra("bsType"));
                 press(main, R.id.illegal_image, IllegalSearchsActivity.class);
             }
         }
-        assertEquals(Set.of("10", "20", "30"), modles);
 
         assertEquals(ME, press(main, R.id.my, MyActivity.class).getStringExtra("username"));
         press(main, R.id.invite, InviteItemsActivity.class);

@@ -10,12 +10,16 @@ import static com.ky.zhongchengbaojn.TestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ky.zhongchengbaojn.activity.AboutUsActivity;
 import com.ky.zhongchengbaojn.activity.FeedbackActivity;
+import com.ky.zhongchengbaojn.activity.HomeActivity;
+import com.ky.zhongchengbaojn.activity.LoginActivity;
 import com.ky.zhongchengbaojn.activity.SysMsgActivity;
 
 import org.junit.Before;
@@ -75,10 +79,16 @@ public class MessageTest {
 
     @Test
     public void aboutUsShowsMyAccountAndInviteCode() {
-        // kept by LoginActivity and HomePayActivity (from A0500) before the settings are reachable
-        BaseApplication.set("username", U);
-        BaseApplication.set("inviteCode", "YQ0009");
-        AboutUsActivity a = launch(AboutUsActivity.class);
+        // the login screen keeps my name, the home page my invite code (A0500), then the settings open 关于我们
+        LoginActivity login = launch(LoginActivity.class);
+        StartTest.typeLogin(login, U, "123456");
+        waitUntil(login::isFinishing);
+        HomeActivity home = follow(login, HomeActivity.class);
+        AbsListView menu = home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.gridView);
+        waitUntil(() -> menu.getAdapter() != null);
+        Activity setting = HomeTest.tab(home, R.id.radio_card_list);
+        setting.findViewById(R.id.about_us).performClick();
+        AboutUsActivity a = follow(setting, AboutUsActivity.class);
         assertEquals("关于我们", text(a, R.id.top_title));
         assertEquals(U, text(a, R.id.phone));
         assertEquals("YQ0009", text(a, R.id.invite_code));

@@ -50,7 +50,7 @@ public class OilCardRechargeTest {
     public void rechargeOilCardToItsQrCode() throws Exception {
         OilCardRechargeActivity a = open();
         GridView values = a.findViewById(R.id.gridview);
-        // Sinopec's values first, then PetroChina's
+        // the 中石化 values first, then the 中石油 ones
         assertEquals(4, values.getAdapter().getCount());
         assertEquals("1000元", texts(values.getAdapter().getView(3, null, values)).trim());
         a.findViewById(R.id.shiyou).performClick();
@@ -93,7 +93,7 @@ public class OilCardRechargeTest {
         a.findViewById(R.id.submit_recharge).performClick();
         waitToast("请选择充值金额");
 
-        // a PetroChina card number on a Sinopec recharge
+        // a 中石油 card number on a 中石化 recharge
         clickItem(values, 0);
         assertEquals("100元", payAmount(a));
         fill(a, "周九", "13912345678", "9012345678901234");

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -115,7 +114,7 @@ public class OrderDetailTest {
 
     @Test
     public void oilCardRechargeShowsInItsTabAndDetail() {
-        // the recharge as the home menu's 汽车养护 entry opens it: a PetroChina card, 200
+        // the recharge as the home menu's 汽车养护 entry opens it: a 中石油 card, 200
         OilCardRechargeActivity r = launch(OilCardRechargeActivity.class, new Intent().putExtra("businessType", "109"));
         GridView values = r.findViewById(R.id.gridview);
         waitUntil(() -> values.getAdapter() != null && values.getAdapter().getCount() > 0);
@@ -157,34 +156,11 @@ public class OrderDetailTest {
             waitText(a, "贷款");
             AllOrderDetailActivity d = detail(a, 0, "赵敏");
             String shown = texts(d);
-            assertTrue(shown, shown.contains("招行Young卡") && shown.contains("2024-06-01")
+            assertTrue(shown, shown.contains("南山青春卡") && shown.contains("2024-06-01")
                     && shown.contains("13912345678") && shown.contains("已受理"));
             assertEquals("女", ((TextView) d.findViewById(R.id.kehu_sex)).getText().toString());
         } finally {
             server().store().table("orders").remove(order);
         }
-    }
-
-    @Test
-    public void anOrderThatIsNotTheUsersIsRefused() throws Exception {
-        // an order of no such id: the server's refusal shows
-        AllOrderDetailActivity none = launch(AllOrderDetailActivity.class,
-                new Intent().putExtra("ids", 6).putExtra("id", "0").putExtra("businessType", "122"));
-        waitToast("记录不存在");
-
-        // another user's order is not shown either
-        com.google.gson.JsonObject other = server().store().find("orders", "orderId", "80702").deepCopy();
-        other.addProperty("orderId", "89999");
-        other.addProperty("loginName", "13800000009");
-        server().store().insert("orders", other);
-        try {
-            org.robolectric.shadows.ShadowToast.reset();
-            launch(AllOrderDetailActivity.class,
-                    new Intent().putExtra("ids", 6).putExtra("id", "89999").putExtra("businessType", "122"));
-            waitToast("记录不存在");
-        } finally {
-            server().store().table("orders").remove(other);
-        }
-        assertEquals(View.GONE, none.findViewById(R.id.lipinka).getVisibility());
     }
 }

@@ -69,9 +69,9 @@ public class OrderInputTest {
         assertEquals("请选择渠道", toast());
 
         choose(a, R.id.banks, 1);
-        assertEquals("招商银行", text(a, R.id.banks));
+        assertEquals("南山银行", text(a, R.id.banks));
         choose(a, R.id.cards, 0);
-        assertEquals("招行Young卡", text(a, R.id.cards));
+        assertEquals("南山青春卡", text(a, R.id.cards));
         a.findViewById(R.id.gender).performClick();
         AlertDialog genders = dialog();
         genders.getListView().performItemClick(null, 1, 1);
@@ -104,8 +104,8 @@ public class OrderInputTest {
         waitUntil(b::isFinishing);
         order = server().store().where("orders", "loginName", USER).get(0);
         assertEquals("陈静", order.get("customerName").getAsString());
-        assertEquals("工行环球旅行卡", order.get("productName").getAsString());
-        assertEquals("工商银行", order.get("bank").getAsString());
+        assertEquals("东方环球旅行卡", order.get("productName").getAsString());
+        assertEquals("东方银行", order.get("bank").getAsString());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class OrderInputTest {
         a.findViewById(R.id.input_information_button).performClick();
         assertEquals("请选择产品", toast());
         choose(a, R.id.cards, 0);
-        assertEquals("建行龙卡全球支付卡", text(a, R.id.cards));
+        assertEquals("北辰全球支付卡", text(a, R.id.cards));
         a.findViewById(R.id.input_information_button).performClick();
         assertEquals("请输入身份证号", toast());
 
@@ -140,6 +140,6 @@ public class OrderInputTest {
         waitToast("身份证号码有误");
         assertFalse(a.isFinishing());
         assertEquals(orders, server().store().table("orders").size());
-        assertTrue(text(a, R.id.banks).equals("建设银行"));
+        assertTrue(text(a, R.id.banks).equals("北辰银行"));
     }
 }

@@ -130,6 +130,9 @@ public class OrderListTest {
         assertTrue(phone.contains("话费充值13700001111") && phone.contains("二维码支付成功"));
         String fines = rows(list(tab(a, 2)));
         assertTrue(fines, fines.contains("鲁A12345") && fines.contains("未完善证件信息") && fines.contains("处理成功"));
+        // 车险: the insurance records
+        String cars = rows(list(tab(a, 3)));
+        assertTrue(cars, cars.contains("吴十") && cars.contains("太平洋保险") && cars.contains("￥3560") && cars.contains("鲁B66666"));
         String oil = rows(list(tab(a, 4)));
         assertTrue(oil, oil.contains("1000113200001234567") && oil.contains("充值成功") && oil.contains("二维码支付失败"));
         String receipts = rows(list(tab(a, 5)));
@@ -139,7 +142,7 @@ public class OrderListTest {
         String loans = rows(list(tab(a, 7)));
         assertTrue(loans, loans.contains("80801") && loans.contains("通过") && loans.contains("驳回") && loans.contains("￥20000"));
         // each list holds its own business only
-        assertFalse(gifts.contains("鲁A12345") || loans.contains("电影兑换券"));
+        assertFalse(gifts.contains("鲁A12345") || loans.contains("电影兑换券") || cars.contains("未完善证件信息") || fines.contains("太平洋保险"));
     }
 
     @Test

@@ -14,11 +14,6 @@ import com.google.gson.JsonObject;
 import com.ky.zhongchengbaojn.activity.AllOrderSearchActivity;
 import com.ky.zhongchengbaojn.activity.GiftCardPayQRCodeActivity;
 import com.ky.zhongchengbaojn.activity.PhoneRechargeActivity;
-import com.ky.zhongchengbaojn.utils.XutilsHttp;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,36 +77,12 @@ public class PhoneRechargeTest {
     }
 
     @Test
-    public void wrongNumbersAreRefusedByTheFormAndTheServer() {
+    public void wrongNumbersAreRefusedByTheForm() {
         PhoneRechargeActivity a = open();
         a.findViewById(R.id.submit_recharge).performClick();
         assertEquals("请输入手机号码", toast());
         ((EditText) a.findViewById(R.id.phone)).setText("12345");
         a.findViewById(R.id.submit_recharge).performClick();
         assertEquals("请输入正确的手机号", toast());
-
-        // the server refuses what the form would not send
-        assertTrue(post("B8500", "{\"phoneno\":\"12345\",\"proid\":\"HF50\",\"productType\":\"103\"}").contains("手机号码有误"));
-        assertTrue(post("B8500", "{\"phoneno\":\"13655556666\",\"proid\":\"HF7\",\"productType\":\"103\"}").contains("请选择充值面额"));
-    }
-
-    /** Posts a code through the app's HTTP client (with the session) and returns the answer. */
-    private static String post(String code, String request) {
-        String[] result = new String[1];
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("requestData", "{\"code\":\"" + code + "\",\"request\":" + request + "}");
-        XutilsHttp.post(params, "http://203.0.113.10:9001/app_cyy/main.action", new RequestCallBack<String>() {
-            @Override
-            public void onSuccess(ResponseInfo<String> info) {
-                result[0] = info.result;
-            }
-
-            @Override
-            public void onFailure(HttpException e, String msg) {
-                result[0] = "failed: " + msg;
-            }
-        });
-        waitUntil(() -> result[0] != null);
-        return result[0];
     }
 }

@@ -43,6 +43,14 @@ public class SmoothTrafficTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The day the screen shows ("2024-05-20 星期一"): its weekday (0 Monday), which must match its date. */
+    private static int shownWeekday(SmoothTrafficActivity a) {
+        String[] shown = text(a, R.id.date_time).split(" ");
+        int d = LocalDate.parse(shown[0]).getDayOfWeek().getValue() - 1;
+        assertEquals(WEEK[d], shown[1]);
+        return d;
+    }
+
     @Test
     public void nearbyParkingWithAFilter() {
         locate(39.9, 116.4);
@@ -86,12 +94,14 @@ public class SmoothTrafficTest {
 
     @Test
     public void trafficLimitsOfACityByDay() {
+        LocalDate before = LocalDate.now();
         SmoothTrafficActivity a = open();
         ((ViewPager) a.findViewById(R.id.vPager)).setCurrentItem(1);
-        // today's limits in Beijing
-        LocalDate today = LocalDate.now();
-        int dow = today.getDayOfWeek().getValue() - 1;
-        waitUntil(() -> text(a, R.id.date_time).equals(today + " " + WEEK[dow]));
+        // today's limits in Beijing: today as the server took it
+        waitUntil(() -> !text(a, R.id.date_time).isEmpty());
+        LocalDate today = LocalDate.parse(text(a, R.id.date_time).split(" ")[0]);
+        assertTrue(today + " shown", !today.isBefore(before) && !today.isAfter(LocalDate.now()));
+        int dow = shownWeekday(a);
         assertEquals("北京", text(a, R.id.city_name));
         assertEquals(dow < 5 ? "限行" : "不限行", text(a, R.id.restrictions_status));
         assertEquals(BEIJING[dow], text(a, R.id.restrictions_tail));
@@ -103,19 +113,21 @@ public class SmoothTrafficTest {
         clickItem(popupGrid(3), 1);
         waitUntil(() -> text(a, R.id.city_name).equals("天津"));
         assertEquals("天津", text(a, R.id.city_name_indicator));
-        assertEquals(TIANJIN[dow], text(a, R.id.restrictions_tail));
+        assertEquals(TIANJIN[shownWeekday(a)], text(a, R.id.restrictions_tail));
         assertEquals(2, ((LinearLayout) a.findViewById(R.id.des_layout)).getChildCount());
 
         // the six days to choose from hold a weekend day without limits and a working day with them
         boolean[] seen = new boolean[2];
-        for (int n = 0; n < 6; n++) {
-            LocalDate day = today.plusDays(n);
-            int d = day.getDayOfWeek().getValue() - 1;
-            if (!seen[d < 5 ? 0 : 1]) {
-                seen[d < 5 ? 0 : 1] = true;
+        seen[dow < 5 ? 0 : 1] = true;
+        for (int n = 1; n < 6; n++) {
+            int next = today.plusDays(n).getDayOfWeek().getValue() - 1;
+            if (!seen[next < 5 ? 0 : 1]) {
+                String shown = text(a, R.id.date_time);
                 a.findViewById(R.id.date_indicator).performClick();
                 clickItem(popupGrid(6), n);
-                waitUntil(() -> text(a, R.id.date_time).equals(day + " " + WEEK[d]));
+                waitUntil(() -> !text(a, R.id.date_time).equals(shown));
+                int d = shownWeekday(a);
+                seen[d < 5 ? 0 : 1] = true;
                 assertEquals(d < 5 ? "限行" : "不限行", text(a, R.id.restrictions_status));
                 assertEquals(TIANJIN[d], text(a, R.id.restrictions_tail));
                 assertEquals("天津", text(a, R.id.city_name));

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The first start (guide, splash, login), logging in, and the update offer at login. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,12 +71,6 @@ public class StartTest {
         nextStarted(again, SplashActivity.class);
     }
 
-    /** Runs the main looper for a while (real time), so that answers on their way arrive. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 700;
-        waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void loginRefusesAWrongPasswordNamesEmptyFieldsAndKeepsTheName() {
         LoginActivity login = launch(LoginActivity.class);
@@ -104,14 +99,15 @@ public class StartTest {
     @Test
     public void anUpdateIsOfferedWhenTheServersVersionIsNewer() {
         // the same version: no offer
-        LoginActivity login = launch(LoginActivity.class);
-        settle();
+        LoginActivity first = launch(LoginActivity.class);
+        // the Q0100 answer has arrived once the screen holds the version it read
+        waitUntil(() -> ReflectionHelpers.getField(first, "updateVersion") != null);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
 
         JsonObject version = server().store().table("appversion").get(0);
         version.addProperty("version", "1.1");
         try {
-            login = launch(LoginActivity.class);
+            launch(LoginActivity.class);
             android.app.AlertDialog offer = dialog();
             assertEquals("版本1.0升级为1.1\n修复已知问题", shadowOf(offer).getMessage().toString());
             assertEquals("立即更新", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
