@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class RealFenleiAdapter extends BaseAdapter {
 
-	private List<RealTimeParkDTO> list;
+	private List<? extends RealTimeParkDTO> list;
 	private String[] names;
 	private Context context;
 
-	public RealFenleiAdapter(List<RealTimeParkDTO> list, String[] names, Context context) {
+	public RealFenleiAdapter(List<? extends RealTimeParkDTO> list, String[] names, Context context) {
 		this.list = list;
 		this.names = names;
 		this.context = context;
