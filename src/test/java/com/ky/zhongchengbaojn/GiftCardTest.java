@@ -48,13 +48,8 @@ public class GiftCardTest {
         a.findViewById(R.id.search).performClick();
         assertEquals("请输入关键字", toast());
 
-        // load more brings the second page
-        // the user scrolls to the end of the list
-        waitUntil(() -> {
-            listView.scrollListBy(500);
-            return listView.getLastVisiblePosition() == 10;
-        });
-        a.onScrollStateChanged(listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // scrolled to the end of the list, the second page comes
+        scrollTo(listView, 10);
         waitUntil(() -> listView.getAdapter().getCount() == 13);
 
         // searching keeps the matching cards only

@@ -164,9 +164,9 @@ public class HomeTest {
         UpdatePwdActivity update = follow(my, UpdatePwdActivity.class);
         server().expireSessions(ME);
 
-        PasswordTest.type(update, R.id.new_pwd_text, "222333");
-        PasswordTest.type(update, R.id.pwd2_text, "222333");
-        PasswordTest.type(update, R.id.verification_text, "123456");
+        type(update, R.id.new_pwd_text, "222333");
+        type(update, R.id.pwd2_text, "222333");
+        type(update, R.id.verification_text, "123456");
         update.findViewById(R.id.input_information_button).performClick();
         android.app.AlertDialog expired = dialog();
         assertEquals("登录已过期，请重新登录", org.robolectric.Shadows.shadowOf(expired).getMessage().toString());

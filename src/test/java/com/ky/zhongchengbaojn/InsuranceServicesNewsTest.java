@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 
 import com.ky.zhongchengbaojn.activity.CradInfoDetailActivity;
@@ -74,11 +73,7 @@ public class InsuranceServicesNewsTest {
         assertTrue(texts(a).contains("保险\n"));
         assertTrue(texts(a).contains("10-28 \n09:10"));
         // scrolled to the last news, the next page comes
-        waitUntil(() -> {
-            list.scrollListBy(40);
-            return list.getLastVisiblePosition() == 10;
-        });
-        a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollTo(list, 10);
         waitUntil(() -> list.getAdapter().getCount() == 14);
 
         // a news item of the second page opens its page, and is remembered as read

@@ -2,7 +2,6 @@ package com.ky.zhongchengbaojn;
 
 import static com.ky.zhongchengbaojn.MyInfoTest.U;
 import static com.ky.zhongchengbaojn.MyInfoTest.click;
-import static com.ky.zhongchengbaojn.MyInfoTest.type;
 import static com.ky.zhongchengbaojn.TestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -2,10 +2,6 @@ package com.ky.zhongchengbaojn;
 
 import static com.ky.zhongchengbaojn.MyInfoTest.U;
 import static com.ky.zhongchengbaojn.MyInfoTest.click;
-import static com.ky.zhongchengbaojn.MyInfoTest.loadMore;
-import static com.ky.zhongchengbaojn.MyInfoTest.row;
-import static com.ky.zhongchengbaojn.MyInfoTest.text;
-import static com.ky.zhongchengbaojn.MyInfoTest.type;
 import static com.ky.zhongchengbaojn.TestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,11 +46,7 @@ public class MessageTest {
         waitUntil(() -> img.getDrawable() != null);
         assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.img).getVisibility());
 
-        waitUntil(() -> {
-            list.scrollListBy(500);
-            return list.getLastVisiblePosition() == 10;
-        });
-        loadMore(list);
+        scrollTo(list, 10);
         waitUntil(() -> list.getAdapter().getCount() == 13);
         assertEquals("业务提醒\n2017-12-09 09:00:00\n第12条消息：您的结算卡信息已更新\n", row(list, 11));
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.Store;
 
@@ -62,14 +60,6 @@ public class MyInfoTest {
     static void newUser() {
         List<JsonObject> rows = server().store().table("myinfo");
         rows.removeIf(r -> U.equals(Store.str(r, "loginName")));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     static void click(Activity a, int id) {
@@ -139,11 +129,7 @@ public class MyInfoTest {
         // ten unused cards (and the footer)
         waitUntil(() -> unused.getAdapter() != null && unused.getAdapter().getCount() == 11);
         assertEquals("50\n车险立减券50元\n满1000元可用\n2017-06-01 00:00:00起可用\n", row(unused, 0));
-        waitUntil(() -> {
-            unused.scrollListBy(500);
-            return unused.getLastVisiblePosition() == 10;
-        });
-        loadMore(unused);
+        scrollTo(unused, 10);
         waitUntil(() -> unused.getAdapter().getCount() == 12);
 
         // the used tab loads when it is shown
@@ -156,15 +142,6 @@ public class MyInfoTest {
     }
 
     /** The texts of a list row as the list's adapter draws it. */
-    static String row(ListView list, int position) {
-        return texts(list.getAdapter().getView(position, null, list));
-    }
-
-    static void loadMore(AbsListView list) {
-        AbsListView.OnScrollListener l = ReflectionHelpers.getField(list, "mOnScrollListener");
-        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void realNameCheckSubmittedAfterTheFormChecks() {
         // a new user: no real-name data yet

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -75,18 +74,6 @@ public class OilPriceTest {
         return launch(OilPriceActivity.class, new Intent().putExtra("businessType", "110"));
     }
 
-    private static String row(PageListView list, int position) {
-        return texts(list.getAdapter().getView(position, null, list));
-    }
-
-    private static void scrollToEnd(OilPriceActivity a, PageListView list) {
-        waitUntil(() -> {
-            list.scrollListBy(800);
-            return list.getLastVisiblePosition() == list.getAdapter().getCount() - 1;
-        });
-        a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void stationsAroundTheUserWithDistancesAndASecondPage() {
         locate(39.9, 116.4);
@@ -99,11 +86,11 @@ public class OilPriceTest {
         assertTrue(row(list, 1).contains("（崇文门加油站）\n最低价：\n5.90\n"));
         assertTrue(row(list, 2).contains("距离384米"));
 
-        scrollToEnd(a, list);
+        scrollTo(list, list.getAdapter().getCount() - 1);
         waitUntil(() -> list.getAdapter().getCount() == 13);
         assertTrue(row(list, 11).contains("（宣武门加油站）") && row(list, 11).contains("距离2648米"));
         // a third page is empty: the list stays
-        scrollToEnd(a, list);
+        scrollTo(list, list.getAdapter().getCount() - 1);
         idleFor(500);
         assertEquals(13, list.getAdapter().getCount());
     }
@@ -181,7 +168,7 @@ public class OilPriceTest {
         a.findViewById(R.id.search_bt).performClick();
         PageListView list = a.findViewById(R.id.listView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
-        scrollToEnd(a, list);
+        scrollTo(list, list.getAdapter().getCount() - 1);
         waitUntil(() -> list.getAdapter().getCount() == 14);
         ((EditText) a.findViewById(R.id.station_key_words)).setText("中石油");
         a.findViewById(R.id.search_bt).performClick();

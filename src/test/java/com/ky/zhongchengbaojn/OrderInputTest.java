@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ky.zhongchengbaojn.activity.InputInformationActivity;
@@ -52,10 +51,6 @@ public class OrderInputTest {
         ((EditText) a.findViewById(R.id.names)).setText(name);
         ((EditText) a.findViewById(R.id.telephone)).setText(phone);
         ((EditText) a.findViewById(R.id.identity_cards)).setText(idCard);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

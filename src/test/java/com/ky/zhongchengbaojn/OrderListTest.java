@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -43,12 +42,8 @@ public class OrderListTest {
     }
 
     /** The user scrolls the list to its end (the footer) and stops there. */
-    static void scrollToEnd(PageListView list, AbsListView.OnScrollListener screen) {
-        waitUntil(() -> {
-            list.scrollListBy(500);
-            return list.getLastVisiblePosition() == list.getAdapter().getCount() - 1;
-        });
-        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    static void scrollToEnd(PageListView list) {
+        scrollTo(list, list.getAdapter().getCount() - 1);
         waitUntil(() -> !rows(list).contains("正在加载..."));
     }
 
@@ -93,7 +88,7 @@ public class OrderListTest {
         assertTrue(shown, shown.contains("全部订单") && shown.contains("录入") && shown.contains("招商银行信用卡"));
         assertTrue(shown.contains("已受理") && shown.contains("已发卡") && shown.contains("已发放提成"));
 
-        scrollToEnd(list, a);
+        scrollToEnd(list);
         assertEquals(13, list.getAdapter().getCount());
         assertTrue(rows(list).contains("工商银行信用卡"));
 
@@ -151,17 +146,17 @@ public class OrderListTest {
         waitText(a, "贷款");
         AllOrderFragment f = tab(a, 0);
         PageListView list = list(f);
-        scrollToEnd(list, f);
+        scrollToEnd(list);
         assertEquals(13, list.getAdapter().getCount());
         // page 3 is empty: the rows stay as they are, no row twice
-        scrollToEnd(list, f);
+        scrollToEnd(list);
         assertEquals(13, list.getAdapter().getCount());
         assertTrue(rows(list).contains("没有更多了"));
 
         // a refresh starts from page 1 again, so the next stop at the end brings page 2 (not page 4)
         f.onRefresh();
         waitUntil(() -> list.getAdapter().getCount() == 11);
-        scrollToEnd(list, f);
+        scrollToEnd(list);
         assertEquals(13, list.getAdapter().getCount());
         String rows = rows(list);
         assertEquals(rows.indexOf("工商银行信用卡"), rows.lastIndexOf("工商银行信用卡"));

@@ -36,10 +36,6 @@ public class PasswordTest {
         server().store().find("users", "loginName", ME).addProperty("passWord", MyMd5.getMD5Code("123456"));
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** The code the server sent to the phone (the user reads it from the SMS). */
     static String sms(String phone) throws Exception {
         return server().store().find("captchas", "mobile", phone).get("captcha").getAsString();

@@ -1,8 +1,6 @@
 package com.ky.zhongchengbaojn;
 
 import static com.ky.zhongchengbaojn.MyInfoTest.U;
-import static com.ky.zhongchengbaojn.MyInfoTest.loadMore;
-import static com.ky.zhongchengbaojn.MyInfoTest.row;
 import static com.ky.zhongchengbaojn.TestHelper.*;
 import static org.junit.Assert.assertEquals;
 
@@ -16,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.ky.zhongchengbaojn.activity.ProfitDistributionDetailsActivity;
 import com.ky.zhongchengbaojn.activity.ProfitDistributionStatisticActivity;
 
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,11 +54,7 @@ public class ProfitTest {
         ListView months = tab(a, 0, 10);
         assertEquals("2017-12\n分润：\n41.00\n元\n明细\n", row(months, 0));
         assertEquals("2017-03\n分润：\n38.00\n元\n明细\n", row(months, 9));
-        waitUntil(() -> {
-            months.scrollListBy(500);
-            return months.getLastVisiblePosition() == 10;
-        });
-        loadMore(months);
+        scrollTo(months, 10);
         waitUntil(() -> months.getAdapter().getCount() == 12);
         assertEquals("2017-02\n分润：\n40.00\n元\n明细\n", row(months, 10));
 

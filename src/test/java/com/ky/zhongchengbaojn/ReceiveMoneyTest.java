@@ -97,16 +97,16 @@ public class ReceiveMoneyTest {
             HomePayActivity a = home();
             MyActivity my = launch(MyActivity.class, fukuan(a, MyActivity.class));
             assertEquals("您未实名认证", toast());
-            waitUntil(() -> MyInfoTest.text(my, R.id.input_my_button).equals("实名认证"));
-            MyInfoTest.type(my, R.id.name_text, "冯二");
-            MyInfoTest.type(my, R.id.card_text, "110101198805126035");
+            waitUntil(() -> text(my, R.id.input_my_button).equals("实名认证"));
+            type(my, R.id.name_text, "冯二");
+            type(my, R.id.card_text, "110101198805126035");
             MyInfoTest.pickCity(my, 18, 0);
             MyInfoTest.click(my, R.id.bank_select);
             MyInfoTest.pick("工商", 0);
             MyInfoTest.click(my, R.id.branch_select);
             MyInfoTest.pick(null, 1);
-            MyInfoTest.type(my, R.id.card_number_text, "6222020200112233552");
-            MyInfoTest.type(my, R.id.card_telephone_text, "13800000010");
+            type(my, R.id.card_number_text, "6222020200112233552");
+            type(my, R.id.card_telephone_text, "13800000010");
             MyInfoTest.click(my, R.id.input_my_button);
             waitToast("实名认证成功");
             // verified now: 付款 goes on to the category choice

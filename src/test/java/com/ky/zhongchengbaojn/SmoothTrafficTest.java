@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ky.zhongchengbaojn.activity.SmoothTrafficActivity;
 
@@ -33,14 +32,6 @@ public class SmoothTrafficTest {
     /** The screen as the home menu's 畅行无忧 entry opens it. */
     private static SmoothTrafficActivity open() {
         return launch(SmoothTrafficActivity.class, new Intent().putExtra("businessType", "108").putExtra("typeName", "畅行无忧"));
-    }
-
-    private static String row(ListView list, int position) {
-        return texts(list.getAdapter().getView(position, null, list));
-    }
-
-    private static String text(SmoothTrafficActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The day the screen shows ("2024-05-20 星期一"): its weekday (0 Monday), which must match its date. */

@@ -125,9 +125,15 @@ public final class TestHelper {
         waitUntil(() -> texts(activity).contains(text));
     }
 
-    /** The dialog shown last (a platform AlertDialog), once it is showing. */
+    /**
+     * The dialog shown last that asks the user something (a platform AlertDialog), once it is showing;
+     * the loading indicator (a ProgressDialog) is not one.
+     */
     public static android.app.AlertDialog dialog() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitUntil(() -> {
+            android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog);
+        });
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -145,6 +151,35 @@ public final class TestHelper {
             row.performClick();
         }
         idleFor(0);
+    }
+
+    /** The text a TextView of the screen shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text into an EditText of the screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The texts of one row of a list, as its adapter draws it. */
+    public static String row(android.widget.ListView list, int position) {
+        return texts(list.getAdapter().getView(position, null, list));
+    }
+
+    /**
+     * Scrolls the list as a finger would until the given position is the last one shown, then lets
+     * go: the screen's own scroll listener hears the list stop there (where the screens load more).
+     */
+    public static void scrollTo(android.widget.AbsListView list, int position) {
+        waitUntil(() -> {
+            list.scrollListBy(40);
+            return list.getLastVisiblePosition() == position;
+        });
+        android.widget.AbsListView.OnScrollListener screen =
+                org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener");
+        screen.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     public static String toast() {

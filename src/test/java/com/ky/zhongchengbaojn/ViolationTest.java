@@ -304,10 +304,6 @@ public class ViolationTest {
         throw new AssertionError("no " + name);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @SuppressWarnings("unchecked")
     private static <T> T field(Object o, String name) {
         try {
