@@ -219,7 +219,7 @@ public class InstalledApkActivity extends Activity implements ServiceConnection{
 	 * separator stops a sibling like "/downloads2/x" from matching "/downloads". Any IOException
 	 * counts as outside.
 	 */
-	private static boolean isInsideDir(File dir, File file) {
+	public static boolean isInsideDir(File dir, File file) {
 		try {
 			String base = dir.getCanonicalPath() + File.separator;
 			return file.getCanonicalPath().startsWith(base);
