@@ -47,9 +47,10 @@ public class MainActivityTest {
 
     @Test
     public void aPageForEachModleAndEachButtonOpensItsScreen() {
-        login(ME, "123456");
-        // opened with the extras the login screen hands on
-        MainActivity main = launch(MainActivity.class, new Intent().putExtra("username", ME).putExtra("password", "123456"));
+        // opened from the settings tab's 我的业务 after logging in
+        android.app.Activity setting = HomeTest.tab(StartTest.home(), R.id.radio_card_list);
+        setting.findViewById(R.id.my_business).performClick();
+        MainActivity main = follow(setting, MainActivity.class);
         // the tabs of login type 1 in hometabs.json: typeName, productType, modle
         String[][] tabs = {{"信用卡", "101", "10"}, {"金融资讯", "105", "20"}, {"车险", "106", "30"}};
         ViewPager pager = main.findViewById(R.id.viewpager);

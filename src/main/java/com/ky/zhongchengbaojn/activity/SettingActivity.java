@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ky.zhongchengbaojn.BaseApplication;
 import com.ky.zhongchengbaojn.R;
+import com.ky.zhongchengbaojn.config.AppHolder;
 import com.ky.zhongchengbaojn.utils.DoubleClickExitHelper;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -25,6 +26,14 @@ public class SettingActivity extends Activity {
 	LinearLayout topBackBtn;
 
 	private DoubleClickExitHelper mDoubleClickExit;
+
+	// 我的业务：登录名用来获取tab布局
+	@OnClick(R.id.my_business)
+	public void myBusiness(View view) {
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.putExtra("username", AppHolder.getInstance().getUsername());
+		startActivity(intent);
+	}
 
 	@OnClick(R.id.sys_msg)
 	public void sysMsg(View view) {
