@@ -153,6 +153,7 @@ final class HomeMenuApi {
                 throw ApiError.fail("该业务无需开通");
             }
             JsonObject order = s.store().newOrder(c, c.str("productType"), Store.str(business, "openFee"));
+            order.addProperty("openFee", Store.str(business, "openFee"));
             JsonObject res = new JsonObject();
             for (String key : new String[]{"orderId", "QRcodeURL", "money", "channel_code"}) {
                 res.addProperty(key, Store.str(order, key));

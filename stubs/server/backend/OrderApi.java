@@ -115,7 +115,8 @@ final class OrderApi {
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : s.store().where(table, "loginName", user)) {
-            if (types.contains(Store.str(o, "businessType"))) {
+            // a business's opening fee (A3701) is no order of that business
+            if (types.contains(Store.str(o, "businessType")) && !o.has("openFee")) {
                 rows.add(o);
             }
         }
@@ -142,7 +143,7 @@ final class OrderApi {
     /** One of the user's orders by its id. */
     private static JsonObject detail(BackendServer s, Call c, Consumer<JsonObject> view) throws ApiError {
         JsonObject o = s.store().find("orders", "orderId", c.str("id"));
-        if (!Store.str(o, "loginName").equals(c.user())) {
+        if (!Store.str(o, "loginName").equals(c.user()) || o.has("openFee")) {
             throw ApiError.fail("记录不存在");
         }
         o = o.deepCopy();
@@ -167,7 +168,9 @@ final class OrderApi {
     }
 
     private static void traffic(JsonObject o) {
-        o.add("orderid", o.get("orderId"));
+        // the app reads orderId as orderid too: the row names its order number alone (as ViolationApi does)
+        o.remove("orderId");
+        o.add("orderid", o.get("orderNum"));
         o.add("configtime", o.get("createTime"));
         o.add("total", o.get("money"));
         o.addProperty("state", trafficState(o));

@@ -21,6 +21,7 @@ import com.ky.zhongchengbaojn.activity.AllOrderDetailActivity;
 import com.ky.zhongchengbaojn.activity.AllOrderSearchActivity;
 import com.ky.zhongchengbaojn.activity.GiftCardActivity;
 import com.ky.zhongchengbaojn.activity.GiftCardPayQRCodeActivity;
+import com.ky.zhongchengbaojn.activity.IllegalSearchsActivity;
 import com.ky.zhongchengbaojn.activity.InputInformationActivity;
 import com.ky.zhongchengbaojn.activity.OilCardRechargeActivity;
 import com.ky.zhongchengbaojn.activity.PhoneRechargeActivity;
@@ -82,6 +83,8 @@ public class OrderDetailTest {
         assertEquals("80301", upload.getStringExtra("id"));
         assertEquals("U80301", upload.getStringExtra("userOrderId"));
         assertEquals("WZ1001", upload.getStringExtra("illegalID"));
+        // 再次办理 opens the violation query for this business
+        assertEquals("108", buyAgain(fine, R.id.jiaotong_luru, IllegalSearchsActivity.class));
 
         AllOrderDetailActivity oil = detail(a, 4, "1000113200001234567");
         shown = texts(oil);

@@ -184,6 +184,8 @@ public class OrderListTest {
             clickRow(fines, 0, R.id.search_detail);
             AllOrderDetailActivity d = follow(a, AllOrderDetailActivity.class);
             waitText(d, "机动车违反禁止标线指示");
+            // the order number that the payment screens show
+            assertEquals("JT" + orderId, text(d, R.id.jiaotong_id));
             d.findViewById(R.id.image_state).performClick();
             Intent upload = nextStarted(d, ViolationUploadActivity.class);
             assertEquals(orderId, upload.getStringExtra("id"));

@@ -208,6 +208,15 @@ public class ReceiveMoneyTest {
             a.findViewById(R.id.credit_card_layout).performClick();
             waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
             assertEquals("{businessType=101}", extras(nextStarted(a, CardCreditChangeActivity.class)));
+
+            // the paid fee is no card application: 订单's 信用卡 tab lists none
+            a.findViewById(R.id.order).performClick();
+            AllOrderSearchActivity orders = follow(a, AllOrderSearchActivity.class);
+            waitText(orders, "贷款");
+            android.view.View cards = orders.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+            waitUntil(() -> ((ListView) cards.findViewById(R.id.listView)).getAdapter() != null);
+            assertEquals(android.view.View.VISIBLE, cards.findViewById(R.id.no_order).getVisibility());
         } finally {
             server().store().table("orders").removeIf(o -> Store.str(o, "loginName").equals(USER10)
                     && Store.str(o, "businessType").equals("101"));

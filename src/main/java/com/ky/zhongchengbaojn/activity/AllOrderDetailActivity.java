@@ -134,7 +134,9 @@ public class AllOrderDetailActivity extends Activity {
 
     @OnClick(R.id.jiaotong_luru)
     public void jiaotong_luru(View v) {
-
+        Intent intent = new Intent(this, IllegalSearchsActivity.class);
+        intent.putExtra("businessType", businessType);
+        startActivity(intent);
     }
 
     @OnClick(R.id.game_luru)
