@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.google.gson.JsonObject;
 import com.ky.zhongchengbaojn.activity.InputInformationActivity;
 
@@ -115,6 +118,16 @@ public class OrderInputTest {
         type(a, "王磊", "13912345678", "");
         a.findViewById(R.id.input_information_button).performClick();
         assertEquals("请选择渠道", toast());
+
+        // no bank takes entries yet, so the list is empty; the next tap asks again and shows the banks
+        List<JsonObject> channels = server().store().table("cardchannels");
+        List<JsonObject> banks = new ArrayList<>(channels);
+        channels.clear();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        a.findViewById(R.id.banks).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        assertEquals(0, ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView)).getCount());
+        channels.addAll(banks);
 
         // a product chosen for one bank does not carry over to another bank
         choose(a, R.id.banks, 0);

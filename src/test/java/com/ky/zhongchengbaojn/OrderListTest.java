@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ky.zhongchengbaojn.activity.AllOrderActivity;
 import com.ky.zhongchengbaojn.activity.AllOrderDetailActivity;
 import com.ky.zhongchengbaojn.activity.AllOrderSearchActivity;
@@ -28,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -160,6 +163,57 @@ public class OrderListTest {
         assertEquals(13, list.getAdapter().getCount());
         String rows = rows(list);
         assertEquals(rows.indexOf("工商银行信用卡"), rows.lastIndexOf("工商银行信用卡"));
+    }
+
+    @Test
+    public void pagingHoldsItsPlaceThroughFailedRequestsAndARepeatedStop() {
+        // ten older card orders not yet accepted (state 0): page 2 is full and page 3 holds two
+        for (int i = 0; i < 10; i++) {
+            JsonObject o = server().store().where("orders", "orderId", "80112").get(0).deepCopy();
+            o.addProperty("orderId", "8019" + i);
+            o.addProperty("state", "0");
+            o.addProperty("createTime", "2024-01-1" + i + " 10:00:00");
+            server().store().table("orders").add(o);
+        }
+        try {
+            AllOrderSearchActivity a = launch(AllOrderSearchActivity.class);
+            waitText(a, "贷款");
+            AllOrderFragment f = tab(a, 0);
+            PageListView list = list(f);
+            String port = System.getProperty("http.proxyPort");
+            System.setProperty("http.proxyPort", "1");
+            try {
+                // the network drops as page 2 is asked: the next stop at the end asks for page 2 again
+                scrollTo(list, 10);
+                waitToast("服务器连接异常，请稍候再试");
+                // and as the 话费 tab first asks: a stop on its empty list asks for nothing
+                ShadowToast.reset();
+                ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabstrip)).getChildAt(0)).getChildAt(1).performClick();
+                waitToast("服务器连接异常，请稍候再试");
+                AllOrderFragment phone = (AllOrderFragment) a.getSupportFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+                phone.onScrollStateChanged(list(phone), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            } finally {
+                System.setProperty("http.proxyPort", port);
+            }
+            tab(a, 0);
+            // a second stop while page 2 is on its way asks for nothing more
+            scrollTo(list, 10);
+            f.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            waitUntil(() -> list.getAdapter().getCount() == 21);
+            long settled = System.currentTimeMillis() + 500;
+            waitUntil(() -> System.currentTimeMillis() > settled);
+            assertEquals(21, list.getAdapter().getCount());
+            scrollToEnd(list);
+            assertEquals(23, list.getAdapter().getCount());
+            // an order in no known state shows no state, also in a row view that showed one before
+            View recycled = list.getAdapter().getView(0, null, list);
+            assertEquals("已受理", ((TextView) recycled.findViewById(R.id.order_status)).getText().toString());
+            list.getAdapter().getView(21, recycled, list);
+            assertEquals("", ((TextView) recycled.findViewById(R.id.order_status)).getText().toString());
+        } finally {
+            server().store().table("orders").removeIf(o -> Store.str(o, "orderId").startsWith("8019"));
+        }
     }
 
     @Test

@@ -75,6 +75,7 @@ public class AllOrderActivity extends Activity implements SwipeRefreshLayout.OnR
 
     private String jsondata;
     private int page = 1;
+    private int loading;//未返回的请求数
     private int firstLoad = 0;
     private int LoadMore = 1;
 
@@ -128,13 +129,20 @@ public class AllOrderActivity extends Activity implements SwipeRefreshLayout.OnR
         String url = "http://203.0.113.10:9001/app_cyy/main.action";
         RequestParams params = new RequestParams();
         params.addBodyParameter("requestData", jsondata);
+        final int sentPage = page;
+        loading++;
         /**
          * 服务器返回结果
          */
         XutilsHttp.post(params, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
+                loading--;
                 SwipeRefreshLayoutUtils.setRefreshFalse(swipeRefresh);
+                // 加载更多返回前已刷新
+                if (type == LoadMore && sentPage != page) {
+                    return;
+                }
                 AppLog.i(TAG, "result-----------------" + arg0.result);
                 if (arg0.result != null && !arg0.result.equals("")) {
                     try {
@@ -150,7 +158,12 @@ public class AllOrderActivity extends Activity implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                loading--;
                 SwipeRefreshLayoutUtils.setRefreshFalse(swipeRefresh);
+                // 加载更多失败，下次仍请求这一页
+                if (type == LoadMore && sentPage == page) {
+                    page--;
+                }
                 Toast.makeText(AllOrderActivity.this, "服务器连接异常，请稍候再试", Toast.LENGTH_SHORT).show();
 
             }
@@ -250,6 +263,10 @@ public class AllOrderActivity extends Activity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // 首页未加载，或仍有请求未返回
+        if (allOrderAdapter == null || loading > 0) {
+            return;
+        }
         if (listView.getLastVisiblePosition() == allOrderAdapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             listView.setState(LoadingFooter.State.Loading);
             request(LoadMore);

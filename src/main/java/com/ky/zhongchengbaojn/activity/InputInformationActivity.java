@@ -371,9 +371,9 @@ public class InputInformationActivity extends Activity implements View.OnClickLi
 		dialog.show();
 
 		ListView listView = (ListView) layout.findViewById(R.id.listView);
-		// The adapter is created once with the first list and reused, so a later GET_CHANNEL
-		// response replaces channelResponseBeanList without updating what the adapter shows.
-		if (selectAdpater == null) {
+		// The adapter is created with the first list that holds channels and reused after that; an
+		// empty list is replaced by the next GET_CHANNEL response.
+		if (selectAdpater == null || selectAdpater.getCount() <= 0) {
 			selectAdpater = new ChannelSelectAdapter(this, channelResponseBeanList);
 		}
 		listView.setAdapter(selectAdpater);

@@ -92,9 +92,9 @@ public class AllOrderAdapter extends BaseAdapter{
 		holder.date_time.setText(((AllOrder)datas.get(position)).getCreateTime());
 		
 		//结果状态
+		// Any state other than "1", "2" or "3", or a null state, shows no status.
+		holder.order_status.setText("");
 		if(((AllOrder)datas.get(position)).getState() != null){
-			// Any state other than "1", "2" or "3", or a null state, leaves the text set for
-			// whatever row this view showed before.
 			if(((AllOrder)datas.get(position)).getState().equals("1")){
 				holder.order_status.setText("已受理");
 			}else if(((AllOrder)datas.get(position)).getState().equals("2")){

@@ -71,8 +71,8 @@ public class ShoukuanOrderAdapter extends BaseAdapter{
 		
 		holder.name.setText(datas.get(position).getPayorder());
 		holder.date_time.setText(datas.get(position).getPaytime());
-		// State codes 1 to 5 map to status labels; any other code sets no text, so a recycled row
-		// keeps the previous row's status.
+		// State codes 1 to 5 map to status labels; any other code shows no status.
+		holder.order_status.setText("");
 		if(datas.get(position).getState().equals("1")){
 			holder.order_status.setText("初始成功");
 		}else if(datas.get(position).getState().equals("2")){

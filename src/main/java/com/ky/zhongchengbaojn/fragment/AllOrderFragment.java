@@ -80,6 +80,7 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
     private String jsondata;
 
     private int page = 1;
+    private int loading;//未返回的请求数
     @ViewInject(R.id.swipeRefresh)
     AutoSwipeRefreshLayout swipeRefresh;
     @ViewInject(R.id.no_order)
@@ -353,10 +354,17 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
         String url = "http://203.0.113.10:9001/app_cyy/main.action";
         RequestParams params = new RequestParams();
         params.addBodyParameter("requestData", jsondata);
+        final int sentPage = page;
+        loading++;
         XutilsHttp.post(params, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                loading--;
                 SwipeRefreshLayoutUtils.setRefreshFalse(swipeRefresh);
+                // 已离开页面，或加载更多返回前已刷新
+                if (getActivity() == null || (type == LoadMore || type == LoadMore2) && sentPage != page) {
+                    return;
+                }
                 AppLog.e(TAG, "result-----------------" + responseInfo.result);
                 if (responseInfo.result != null && !responseInfo.result.equals("")) {
                     try {
@@ -370,7 +378,15 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                loading--;
                 SwipeRefreshLayoutUtils.setRefreshFalse(swipeRefresh);
+                // 加载更多失败，下次仍请求这一页
+                if ((type == LoadMore || type == LoadMore2) && sentPage == page) {
+                    page--;
+                }
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "服务器连接异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -768,7 +784,10 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+        // 首页未加载，或仍有请求未返回
+        if (listView.getAdapter() == null || loading > 0) {
+            return;
+        }
         if (ORDERSTATUS.equals(xinyongka)) {
             if ((listView.getLastVisiblePosition()) == allOrderAdapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
                 listView.setState(LoadingFooter.State.Loading);
