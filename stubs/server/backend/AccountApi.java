@@ -1,7 +1,6 @@
 // Part of the backend stand-in (see BackendServer): accounts: app version, login, passwords.
 package backend;
 
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
@@ -66,14 +65,14 @@ final class AccountApi {
             captcha(s, c.str("loginName")).addProperty("captcha", "");
             return new JsonObject();
         });
-        // forgotten password, step 1: the code proves the phone; success answers an empty body
+        // forgotten password, step 1: the code proves the phone
         s.register("A0001", c -> {
             user(s, c.str("loginName"));
             checkCaptcha(s, c.str("loginName"), c.str("captcha"));
             JsonObject row = captcha(s, c.str("loginName"));
             row.addProperty("captcha", "");
             row.addProperty("verified", true);
-            return JsonNull.INSTANCE;
+            return new JsonObject();
         });
         // forgotten password, step 2: the new password for the phone proved in step 1
         s.register("A0002", c -> {

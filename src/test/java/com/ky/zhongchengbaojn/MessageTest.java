@@ -49,6 +49,12 @@ public class MessageTest {
         scrollTo(list, 10);
         waitUntil(() -> list.getAdapter().getCount() == 13);
         assertEquals("业务提醒\n2017-12-09 09:00:00\n第12条消息：您的结算卡信息已更新\n", row(list, 11));
+
+        // the session has run out: the first answer brings no list, and a scroll then finds none
+        server().expireSessions(U);
+        SysMsgActivity expired = launch(SysMsgActivity.class);
+        dialog();
+        expired.onScrollStateChanged(expired.findViewById(R.id.listView), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test

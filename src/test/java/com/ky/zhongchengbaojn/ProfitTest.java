@@ -92,6 +92,18 @@ public class ProfitTest {
     }
 
     @Test
+    public void leavingTheScreenBeforeTheAnswerArrives() {
+        org.robolectric.android.controller.ActivityController<ProfitDistributionStatisticActivity> c =
+                org.robolectric.Robolectric.buildActivity(ProfitDistributionStatisticActivity.class).setup();
+        ViewGroup strip = (ViewGroup) ((ViewGroup) c.get().findViewById(R.id.tabstrip)).getChildAt(0);
+        strip.getChildAt(1).performClick();
+        android.support.v4.widget.SwipeRefreshLayout qr =
+                ((ViewGroup) c.get().findViewById(R.id.vPager)).getChildAt(1).findViewById(R.id.swipeRefresh);
+        c.pause().stop().destroy();
+        waitUntil(() -> !qr.isRefreshing());
+    }
+
+    @Test
     public void unverifiedUserHasNoProfitAndDaysWithoutBillsShowNone() throws Exception {
         // a day without bills of the pay type: the details say so
         ProfitDistributionDetailsActivity none = launch(ProfitDistributionDetailsActivity.class, new Intent()

@@ -106,14 +106,20 @@ public class StartTest {
 
         JsonObject version = server().store().table("appversion").get(0);
         version.addProperty("version", "1.1");
+        version.addProperty("url", "/store/files/app-release-1.1.zip");
         try {
             launch(LoginActivity.class);
             android.app.AlertDialog offer = dialog();
             assertEquals("版本1.0升级为1.1\n修复已知问题", shadowOf(offer).getMessage().toString());
             assertEquals("立即更新", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
             assertFalse(shadowOf(offer).isCancelable());
+            // the server has no such file: the download fails and its progress dialog goes
+            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitToast("更新失败");
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         } finally {
             version.addProperty("version", "1.0");
+            version.addProperty("url", "/store/files/app-release.apk");
         }
     }
 }

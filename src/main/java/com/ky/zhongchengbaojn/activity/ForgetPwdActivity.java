@@ -179,6 +179,11 @@ public class ForgetPwdActivity extends Activity {
             if(type==GET_VER_CODE){
                 String msg=json.getString("msg");
                 Toast.makeText(this,msg, Toast.LENGTH_SHORT).show();
+            }else if(type==SUBMIT_REGISTER){
+                Intent intent=new Intent(ForgetPwdActivity.this,ForgetUpdatePwdActivity.class);
+                intent.putExtra("phone",phone_text.getText().toString());
+                startActivity(intent);
+                finish();
             }
         }
     }

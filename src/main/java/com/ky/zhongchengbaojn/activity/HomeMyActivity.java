@@ -219,7 +219,7 @@ public class HomeMyActivity extends Activity {
 			responseDTO.setList(responseDTOList);
 			promotion_code.setText(responseDTO.getInviteCode());
 			account_price.setText(responseDTO.getAllBanlace());
-			if(responseDTO.getVerifyState().equals("1")) {
+			if("1".equals(responseDTO.getVerifyState())) {
 				state.setText("未认证");
 			} else {
 				state.setText("已认证");

@@ -312,13 +312,15 @@ public class LoginActivity extends Activity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						// 更新失败
+						pdialog.dismiss();
+						Toast.makeText(LoginActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<File> responseInfo) {
 						// 更新成功
 						pdialog.dismiss();
-						doInstall("/sdcard/download/" + fileName);
+						doInstall(responseInfo.result.getPath());
 
 					}
 				});

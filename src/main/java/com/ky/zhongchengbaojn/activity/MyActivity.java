@@ -482,7 +482,7 @@ public class MyActivity extends Activity implements SelectAreaInterface, View.On
                     city_select.setEnabled(true);
                     provinceText.setText("");
 
-                    if (responseDTO.getVerifyState().equals("2")) {
+                    if ("2".equals(responseDTO.getVerifyState())) {
                         city_select.setEnabled(false);
                     }
                 } else {
@@ -541,7 +541,7 @@ public class MyActivity extends Activity implements SelectAreaInterface, View.On
                     card_telephone_text.setEnabled(false);
                 }
                 //verifyState
-                if (responseDTO.getVerifyState().equals("1")) {
+                if ("1".equals(responseDTO.getVerifyState())) {
                     inputMyButton.setText("实名认证");
                     inputMyButton.setEnabled(true);
                     inputMyButton.setBackgroundResource(R.drawable.round_blue_bg);

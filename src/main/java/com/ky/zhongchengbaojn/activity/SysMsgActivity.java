@@ -251,7 +251,7 @@ public class SysMsgActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (listView.getLastVisiblePosition() == sysMsgAdapter.getCount()
+        if (sysMsgAdapter != null && listView.getLastVisiblePosition() == sysMsgAdapter.getCount()
                 && scrollState == SCROLL_STATE_IDLE) {
             listView.setState(LoadingFooter.State.Loading);
             page ++;

@@ -159,7 +159,13 @@ public class MyCardPackageFragment extends Fragment implements SwipeRefreshLayou
             }
             @Override
             public void onFailure(HttpException error, String msg) {
+                if(type==LoadMore){
+                    page=page-1;
+                }
                 SwipeRefreshLayoutUtils.setRefreshFalse(swipeRefresh);
+                if(getActivity()==null){
+                    return;
+                }
                 Toast.makeText(getActivity(), "服务器连接异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
         });

@@ -184,6 +184,9 @@ public class ProfitDistributionStatisticFragment extends Fragment implements
                 if (autoSwipeRefreshLayout.isRefreshing()) {
                     SwipeRefreshLayoutUtils.setRefreshFalse(autoSwipeRefreshLayout);
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "服务器连接异常，请稍候再试", Toast.LENGTH_SHORT).show();
                 listView.setState(LoadingFooter.State.TheEnd);
                 if (dataList == null || dataList.size() < 1) {

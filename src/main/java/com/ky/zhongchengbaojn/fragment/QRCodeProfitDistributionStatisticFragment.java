@@ -176,6 +176,9 @@ public class QRCodeProfitDistributionStatisticFragment extends Fragment implemen
                 if (autoSwipeRefreshLayout.isRefreshing()) {
                     SwipeRefreshLayoutUtils.setRefreshFalse(autoSwipeRefreshLayout);
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 if (responseInfo.result != null && !responseInfo.result.equals("")) {
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo.result);
@@ -192,6 +195,9 @@ public class QRCodeProfitDistributionStatisticFragment extends Fragment implemen
             public void onFailure(HttpException e, String s) {
                 if (autoSwipeRefreshLayout.isRefreshing()) {
                     SwipeRefreshLayoutUtils.setRefreshFalse(autoSwipeRefreshLayout);
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 Toast.makeText(getActivity(), "服务器连接异常，请稍候再试", Toast.LENGTH_SHORT).show();
                 listView.setState(LoadingFooter.State.TheEnd);
