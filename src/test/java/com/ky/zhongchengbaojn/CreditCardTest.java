@@ -2,6 +2,7 @@ package com.ky.zhongchengbaojn;
 
 import static com.ky.zhongchengbaojn.TestHelper.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,16 @@ public class CreditCardTest {
 
     @Test
     public void recommendedCardsInGridAndListAndOrderEntry() {
+        // left while it loads, the screen takes its loading dialog with it
+        dropRequest(() -> {
+            org.robolectric.android.controller.ActivityController<CardCreditActivity> left = org.robolectric.Robolectric
+                    .buildActivity(CardCreditActivity.class, new Intent().putExtra("businessType", "101")).setup();
+            android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            left.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+            return null;
+        });
+
         CardCreditActivity a = launch(CardCreditActivity.class, new Intent().putExtra("businessType", "101"));
         GridView grid = a.findViewById(R.id.gridView);
         ListView list = a.findViewById(R.id.listView);

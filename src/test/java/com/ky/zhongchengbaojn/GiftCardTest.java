@@ -38,6 +38,15 @@ public class GiftCardTest {
 
     @Test
     public void browseGiftCardsPageBySearchAndLoadMore() {
+        // the first load fails: the empty list scrolls, and pulled down it loads
+        GiftCardActivity empty = dropRequest(() -> org.robolectric.Robolectric.buildActivity(GiftCardActivity.class,
+                new Intent().putExtra("businessType", "122")).setup().get());
+        waitToast("服务器连接异常，请稍候再试");
+        PageListView emptyList = empty.findViewById(R.id.listView);
+        empty.onScrollStateChanged(emptyList, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        empty.onRefresh();
+        waitUntil(() -> emptyList.getAdapter() != null && emptyList.getAdapter().getCount() == 11);
+
         GiftCardActivity a = list();
         PageListView listView = a.findViewById(R.id.listView);
         // the first page holds ten cards (the footer is one more row)
@@ -87,6 +96,8 @@ public class GiftCardTest {
         waitText(qr, "请使用微信扫码支付");
         // unpaid: the payer is still paying
         waitText(qr, "对方正在支付...");
+        // a poll that the network drops does not end the polling
+        dropRequest(() -> null);
         // the payer pays (the billing service's part, done by the test)
         server().store().setOrderState(orderId, "4");
         waitText(qr, "支付已完成！");

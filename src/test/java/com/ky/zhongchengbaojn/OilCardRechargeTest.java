@@ -48,6 +48,12 @@ public class OilCardRechargeTest {
 
     @Test
     public void rechargeOilCardToItsQrCode() throws Exception {
+        // the values failed to load: the 中石油 tab waits for them
+        OilCardRechargeActivity down = dropRequest(() -> org.robolectric.Robolectric.buildActivity(OilCardRechargeActivity.class,
+                new Intent().putExtra("businessType", "109")).setup().get());
+        waitToast("服务器连接异常，请稍候再试");
+        down.findViewById(R.id.shiyou).performClick();
+
         OilCardRechargeActivity a = open();
         GridView values = a.findViewById(R.id.gridview);
         // the 中石化 values first, then the 中石油 ones
@@ -83,15 +89,15 @@ public class OilCardRechargeTest {
     }
 
     @Test
-    public void serverRefusesWithoutAValueOrWithAWrongCardNumber() {
+    public void refusedWithoutAValueOrWithAWrongCardNumber() {
         OilCardRechargeActivity a = open();
         GridView values = a.findViewById(R.id.gridview);
         int orders = server().store().table("orders").size();
 
-        // no value chosen
+        // no value chosen: refused before it is sent
         fill(a, "周九", "13912345678", "1000113200001234567");
         a.findViewById(R.id.submit_recharge).performClick();
-        waitToast("请选择充值金额");
+        assertEquals("请选择充值金额", toast());
 
         // a 中石油 card number on a 中石化 recharge
         clickItem(values, 0);
@@ -104,7 +110,7 @@ public class OilCardRechargeTest {
         a.findViewById(R.id.shiyou).performClick();
         assertEquals("0.00元", payAmount(a));
         a.findViewById(R.id.submit_recharge).performClick();
-        waitToast("请选择充值金额");
+        assertEquals("请选择充值金额", toast());
         assertEquals(orders, server().store().table("orders").size());
     }
 }

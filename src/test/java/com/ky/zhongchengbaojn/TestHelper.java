@@ -44,6 +44,31 @@ public final class TestHelper {
         }
     }
 
+    /**
+     * The network drops a request: while the steps run and until the next request is sent, the proxy is a
+     * socket that closes the connection the app makes, so that request fails; later ones reach the server.
+     */
+    public static <T> T dropRequest(java.util.function.Supplier<T> steps) {
+        try (java.net.ServerSocket down = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
+            down.setSoTimeout(1);
+            System.setProperty("http.proxyPort", String.valueOf(down.getLocalPort()));
+            T result = steps.get();
+            waitUntil(() -> {
+                try {
+                    down.accept().close();
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                }
+            });
+            return result;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        } finally {
+            server();
+        }
+    }
+
     /** Logs the user in through the app's own HTTP client, so that later requests carry the session. */
     public static void login(String loginName, String password) {
         server();

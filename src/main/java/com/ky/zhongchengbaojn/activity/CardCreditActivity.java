@@ -88,6 +88,9 @@ public class CardCreditActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				AppLog.e(TAG, "result：" + responseInfo.result);
+				if (isDestroyed()) {
+					return;
+				}
 				getDialog().dismiss();
 
 				if (responseInfo.result != null
@@ -154,6 +157,9 @@ public class CardCreditActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		BaseApplication.activityList.remove(this);
 	}
 }

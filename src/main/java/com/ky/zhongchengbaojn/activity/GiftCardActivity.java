@@ -257,7 +257,7 @@ public class GiftCardActivity extends Activity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (listView.getLastVisiblePosition() == giftCardAdapter.getCount()) {
+        if (giftCardAdapter != null && listView.getLastVisiblePosition() == giftCardAdapter.getCount()) {
             if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                 listView.setState(LoadingFooter.State.Loading);
                 request(LoadMore);

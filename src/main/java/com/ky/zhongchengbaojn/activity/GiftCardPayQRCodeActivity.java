@@ -198,6 +198,9 @@ public class GiftCardPayQRCodeActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 AppLog.i(TAG, msg);
+                if (timer != null) {//查询失败，稍后再查
+                    timer.start();
+                }
             }
         });
     }

@@ -119,7 +119,7 @@ public class OilCardRechargeActivity extends BaseActivity {
     @OnClick(R.id.shiyou)
     private void shiyou(View view) {
 
-        if (OIL_CARD_TYPE!=REQUEST_RECHARGE) {
+        if (OIL_CARD_TYPE!=REQUEST_RECHARGE && mAdapter != null) {//金额加载完成后才能切换
             OIL_CARD_TYPE=REQUEST_RECHARGE;
             //清除数据
             chargeType = "2";
@@ -340,6 +340,8 @@ public class OilCardRechargeActivity extends BaseActivity {
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         } else if (card_number.getText().toString().equals("")) {
             Toast.makeText(this, "请输入充值卡号", Toast.LENGTH_SHORT).show();
+        } else if (proid == null) {
+            Toast.makeText(this, "请选择充值金额", Toast.LENGTH_SHORT).show();
         }else {
             result = true;
         }
