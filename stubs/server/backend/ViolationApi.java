@@ -51,7 +51,8 @@ final class ViolationApi {
                         row.addProperty(key, Store.str(v, key));
                     }
                     list.add(row);
-                    money = money.add(new BigDecimal(Store.str(v, "money")));
+                    // a violation without a fine amount adds nothing to the total
+                    money = money.add(new BigDecimal(Store.str(v, "money").isEmpty() ? "0" : Store.str(v, "money")));
                     fen += Integer.parseInt(Store.str(v, "fen"));
                 }
             }

@@ -177,12 +177,12 @@ public class OilPriceTest {
             assertTrue(row(list, i).startsWith("中石油\n"));
         }
 
-        // another province's cities: the city chosen before no longer counts
+        // another province: the city chosen before no longer counts, even before its cities arrive
         a.findViewById(R.id.province).performClick();
-        clickItem(popupGrid(7), 3);
-        popupGrid(2);
+        popupGrid(7).performItemClick(null, 3, 3);
         assertEquals("城市", ((TextView) a.findViewById(R.id.city)).getText().toString());
         a.findViewById(R.id.search_bt).performClick();
         assertEquals("请选择城市", toast());
+        popupGrid(2);
     }
 }

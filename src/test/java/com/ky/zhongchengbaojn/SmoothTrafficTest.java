@@ -8,18 +8,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ky.zhongchengbaojn.activity.SmoothTrafficActivity;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** 畅行无忧: parks around the user with their filters, and a city's traffic limits by day. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +81,40 @@ public class SmoothTrafficTest {
         assertEquals(View.GONE, a.findViewById(R.id.main_darkview).getVisibility());
         idleFor(500);
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void parksPageMadeAgainThenLeftBeforeTheReplies() throws Exception {
+        locate(39.9, 116.4);
+        server();
+        ActivityController<SmoothTrafficActivity> c = Robolectric.buildActivity(SmoothTrafficActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SmoothTrafficActivity.class)).setup();
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        Fragment park = fm.findFragmentByTag("android:switcher:" + R.id.vPager + ":0");
+        waitUntil(() -> ((ListView) park.getView().findViewById(R.id.listView)).getAdapter() != null);
+        // the pager drops the page and makes it again: the new list shows the parks, the choices are not doubled
+        fm.beginTransaction().detach(park).commitNow();
+        fm.beginTransaction().attach(park).commitNow();
+        ListView list = park.getView().findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        park.getView().findViewById(R.id.fenlei).performClick();
+        GridView kinds = popupGrid(4);
+
+        // the user leaves while an answer (no fix) and a failure (network down) are on their way
+        noFix();
+        kinds.performItemClick(null, 0, 0);
+        Thread.sleep(500);
+        try (ServerSocket down = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(down.getLocalPort()));
+        }
+        try {
+            kinds.performItemClick(null, 2, 2);
+            c.pause().stop().destroy();
+            Thread.sleep(1000);
+            idleFor(0);
+        } finally {
+            server();
+        }
     }
 
     @Test

@@ -95,6 +95,17 @@ public class ViolationTest {
         View handled = listView.getAdapter().getView(3, null, listView);
         assertEquals("是", ((TextView) handled.findViewById(R.id.chuli_status_text)).getText().toString());
         assertEquals(View.GONE, handled.findViewById(R.id.daijiao).getVisibility());
+
+        // a violation without a fine amount (the one in Qingdao) is listed without a pay button
+        JsonObject noFine = server().store().where("violations", "illegalID", "V60105").get(0);
+        noFine.remove("money");
+        try {
+            ListView qingdao = launch(ViolatiolationRecordListActivity.class, query.putExtra("city", "青岛市")).findViewById(R.id.listView);
+            waitUntil(() -> qingdao.getAdapter() != null);
+            assertEquals(View.GONE, qingdao.getAdapter().getView(0, null, qingdao).findViewById(R.id.daijiao).getVisibility());
+        } finally {
+            noFine.addProperty("money", "150");
+        }
     }
 
     @Test
@@ -129,6 +140,13 @@ public class ViolationTest {
         ViolatiolationRecordListActivity list = follow(a, ViolatiolationRecordListActivity.class);
         waitToast("车辆信息有误，请核对后重新查询");
         assertEquals("", text(list, R.id.length));
+
+        // another province: the city chosen before no longer counts, even before its cities arrive
+        a.findViewById(R.id.province_name).performClick();
+        ((GridView) field(a, "provinceGridView")).performItemClick(null, 0, 0);
+        assertEquals("城市", text(a, R.id.city_name));
+        submit.performClick();
+        assertEquals("请填写城市", toast());
     }
 
     @Test

@@ -246,6 +246,8 @@ public class CaptureDetailActivity extends Activity {
             if (datas.get(position).getImageUrl() != null) {
                 showImg(holder.jiashizheng_img, "http://203.0.113.10:9001/app_cyy/"
                         + datas.get(position).getImageUrl());
+            } else {
+                holder.jiashizheng_img.setImageDrawable(null);
             }
 
             if (datas.get(position).getFiletype().equals("A")) {

@@ -345,8 +345,8 @@ public class IllegalSearchsActivity extends AppCompatActivity {
                 JSONArray jsonArray = json.getJSONObject("response").getJSONArray("citylist");
                 cityList = FastJsonUtils.getList(jsonArray.toString(), CityResponseBean.class);
                 if (cityList != null && cityList.size() > 0) {
-                    // Runs only when the new list is non-empty; on an empty list the earlier city
-                    // text and cityStr stay.
+                    // Runs only when the new list is non-empty; picking the province has already
+                    // cleared the earlier city.
                     city_name.setText("城市");
                     // 新省份的城市列表，之前选中的城市已失效
                     cityStr = null;
@@ -408,19 +408,23 @@ public class IllegalSearchsActivity extends AppCompatActivity {
                             provinceList.get(i).setSetected(false);
                         }
                     }
-                    provincePopAdapter.setDataChanged(provinceList, null,1);
+                    provincePopAdapter.setDataChanged(provinceList, null,0);
                     // provinceStr is what filter() checks. The label text set next is what the
                     // city request and the submit intent read.
                     provinceStr = provinceList.get(position).getProvince();
 
                     province_name.setText(provinceStr);
+                    // 换了省份，之前选的城市及城市列表作废
+                    cityStr = null;
+                    cityList = null;
+                    city_name.setText("城市");
 
                     provincePopWindow.dismiss();
                     province_name.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.down_triangle), null);
 
 
-                    // Picking a new province always reloads cities; handleData then clears the
-                    // previous city choice.
+                    // Picking a new province clears the previous city choice and always reloads
+                    // cities.
                     getDialog().show();
                     try {
                         request(cityCode);

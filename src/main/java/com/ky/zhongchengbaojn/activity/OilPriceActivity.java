@@ -253,9 +253,13 @@ public class OilPriceActivity extends BaseActivity implements AbsListView.OnScro
                             provinceList.get(i).setSetected(false);
                         }
                     }
-                    provincePopAdapter.setDataChanged(provinceList, null, 1);
+                    provincePopAdapter.setDataChanged(provinceList, null, 0);
                     provinceStr = provinceList.get(position).getProvince();
                     province.setText(provinceStr);
+                    //换了省份，之前选的城市及城市列表作废
+                    cityStr = null;
+                    cityList = null;
+                    city.setText("城市");
                     provincePopWindow.dismiss();
                     province.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.down_triangle), null);
                     getDialog().show();

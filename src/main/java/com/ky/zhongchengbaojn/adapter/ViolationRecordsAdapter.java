@@ -95,9 +95,8 @@ public class ViolationRecordsAdapter extends BaseAdapter{
 			holder.chuli_status_text.setText("否");
 		}
 		String num1 = list.get(position).getMoney();
-		// Float.valueOf throws on a null or non-numeric amount, and the exception is not caught
-		// here, so getView fails for that row.
-		float money1 = Float.valueOf(list.get(position).getMoney());
+		// A record without a fine amount counts as no fine.
+		float money1 = (num1 == null || num1.equals("")) ? 0 : Float.valueOf(num1);
 		// The pay button shows only when handled is not "1" and the fine is above zero.
 		if(!list.get(position).getHandled().equals("1")&&!(money1<=0)){
 			holder.daijiao.setVisibility(View.VISIBLE);

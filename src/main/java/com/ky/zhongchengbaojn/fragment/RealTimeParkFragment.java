@@ -154,6 +154,9 @@ public class RealTimeParkFragment extends Fragment {
      * 数据初始化
      */
     public void init() {
+        if (limitDaysBeanList.size() > 0) {
+            return;//视图重建时选项已在，不再重复添加
+        }
         for (int i = 0; i < fenleiArrays.length; i++) {
             RealTimeParkDTO limitDaysBean = new RealTimeParkDTO();
             limitDaysBean.setDay(strings[i]);
@@ -449,6 +452,9 @@ public class RealTimeParkFragment extends Fragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 AppLog.e(TAG, "result-----------------" + responseInfo.result);
+                if (getActivity() == null) {
+                    return;//已离开页面
+                }
                 // A null or empty body is ignored, and so is unparsable JSON. The list then keeps
                 // its previous contents.
                 if (responseInfo.result != null && !responseInfo.result.equals("")) {
@@ -464,6 +470,9 @@ public class RealTimeParkFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() == null) {
+                    return;//已离开页面
+                }
                 Toast.makeText(getActivity(), "服务器连接异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -498,11 +507,11 @@ public class RealTimeParkFragment extends Fragment {
     }
 
     /**
-     * The adapter is created once, on the first result. Later results pass the new list to the
-     * existing adapter instead of replacing it.
+     * The adapter is created on the first result for each list view (a recreated view has none).
+     * Later results pass the new list to the existing adapter instead of replacing it.
      */
     public void setAdapter(){
-        if(adapter==null){
+        if(adapter==null||listView.getAdapter()==null){
             adapter=new RealTimeParkAdapter(parkList,getActivity());
             listView.setAdapter(adapter);
         }else{
