@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.ky.zhongchengbaojn.activity.InstalledApkActivity;
 import com.ky.zhongchengbaojn.activity.InstalledApkDetailActivity;
+import com.ky.zhongchengbaojn.adapter.InstalledApkAdapter;
 import com.ky.zhongchengbaojn.db.ThreadDAOImpl;
 import com.ky.zhongchengbaojn.entity.ApkItem;
 import com.ky.zhongchengbaojn.entity.InstalledApk;
@@ -117,6 +119,17 @@ public class DownloadTest {
             assertEquals(apk.getVersion(), ((TextView) d.findViewById(R.id.version_number)).getText().toString());
             assertEquals(apk.getContent(), ((TextView) d.findViewById(R.id.content)).getText().toString());
         }
+
+        // a row drawn again for another app shows that app's state: not the progress, nor the 卸载 of an installed app
+        BaseApplication.apkList.add(new ApkItem(a, new PackageInfo(), null));
+        BaseApplication.apkList.get(0).packageInfo.packageName = "com.chengstore.weizhang";
+        InstalledApkAdapter adapter = (InstalledApkAdapter) list.getAdapter();
+        adapter.updateProgress(1, 50);
+        for (int from : new int[] {1, 0}) {
+            View row = adapter.getView(2, adapter.getView(from, null, list), list);
+            assertEquals(View.GONE, row.findViewById(R.id.pb_progress).getVisibility());
+            assertTrue(texts(row), texts(row).startsWith("下载\n") && !texts(row).contains("暂停"));
+        }
     }
 
     @Test
@@ -144,7 +157,9 @@ public class DownloadTest {
         assertTrue(bar.getProgress() < 100);
         assertTrue(kept < 256 * 1024);
 
-        // 下载 again goes on from the kept progress to the end
+        // 下载 again goes on from the kept progress to the end, while another app's detail screen is open
+        list.getChildAt(0).performClick();
+        follow(a, InstalledApkDetailActivity.class);
         row.findViewById(R.id.button).performClick();
         service.withIntent(shadowOf(a).getNextStartedService()).startCommand(0, 3);
         Intent install = installIntent();

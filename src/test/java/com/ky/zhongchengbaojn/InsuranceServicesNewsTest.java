@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 
 import com.ky.zhongchengbaojn.activity.CradInfoDetailActivity;
@@ -72,8 +73,12 @@ public class InsuranceServicesNewsTest {
         waitText(a, "车险新规：商业险费率改革全面推开");
         assertTrue(texts(a).contains("保险\n"));
         assertTrue(texts(a).contains("10-28 \n09:10"));
-        // scrolled to the last news, the next page comes
+        // scrolled to the last news, the next page comes; when the network fails, it comes at the next try
+        System.setProperty("http.proxyPort", "1");
         scrollTo(list, 10);
+        waitToast("服务器连接异常，请稍候再试");
+        server();
+        a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> list.getAdapter().getCount() == 14);
 
         // a news item of the second page opens its page, and is remembered as read

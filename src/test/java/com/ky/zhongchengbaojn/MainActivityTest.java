@@ -4,9 +4,11 @@ import static com.ky.zhongchengbaojn.StartTest.ME;
 import static com.ky.zhongchengbaojn.TestHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -24,6 +26,7 @@ import com.ky.zhongchengbaojn.activity.LoginActivity;
 import com.ky.zhongchengbaojn.activity.MainActivity;
 import com.ky.zhongchengbaojn.activity.MyActivity;
 import com.ky.zhongchengbaojn.activity.WebPageActivity;
+import com.ky.zhongchengbaojn.entity.ApkItem;
 import com.ky.zhongchengbaojn.fragment.HomeChildPageFragment;
 import com.ky.zhongchengbaojn.fragment.HomeThreePageFragment;
 import com.ky.zhongchengbaojn.fragment.InsuranceFragment;
@@ -75,6 +78,12 @@ public class MainActivityTest {
                     clickItem(grid, p);
                     nextStarted(main, apps ? InstalledApkActivity.class : WebPageActivity.class);
                 }
+                // back from the app list, the plugin grid shows the app kept in the shared list; one that has no launcher opens nothing
+                BaseApplication.apkList.add(new ApkItem(main, new PackageInfo(), null));
+                BaseApplication.apkList.get(0).packageInfo.packageName = "com.chengstore.weizhang";
+                page.onActivityResult(1001, android.app.Activity.RESULT_OK, null);
+                clickItem(page.getView().findViewById(R.id.plugin_gridview), 0);
+                assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
             } else if (modle.equals("20")) {
                 assertTrue(page instanceof HomeThreePageFragment);
                 assertTrue(shown(main, R.id.all_order));

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -149,8 +150,13 @@ public class InstalledApkActivity extends Activity implements ServiceConnection{
 			filter.addAction("ACTION_UPDATE");
 			filter.addAction("ACTION_FINISHED");
 			// Registered only after a successful response, so onDestroy must tolerate the receiver
-			// never having been registered.
-			registerReceiver(mReceiver, filter);
+			// never having been registered. From Android 13 on it is registered as not exported, so
+			// other apps' broadcasts of the same actions do not reach it.
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(mReceiver, filter);
+			}
 		}
 	}
 	private Dialog getDialog() {

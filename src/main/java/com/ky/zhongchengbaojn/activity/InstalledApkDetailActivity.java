@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -84,7 +85,12 @@ public class InstalledApkDetailActivity extends Activity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_UPDATE");
         intentFilter.addAction("ACTION_FINISHED");
-        registerReceiver(mReceiver, intentFilter);
+        // 不接收其他应用发来的同名广播（Android 13 起可以注册为不导出）
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, intentFilter);
+        }
     }
 
     private synchronized void doInstall(final ApkItem apk) {
@@ -125,13 +131,18 @@ public class InstalledApkDetailActivity extends Activity {
             if ("ACTION_UPDATE".equals(intent.getAction())) {
                 int finised = intent.getIntExtra("finished", 0);
                 int id = intent.getIntExtra("id", 0);
-                pdialog.setProgress(finised);
+                // 进度框在点了更新之后才有，别处开始的下载也会广播进度
+                if (pdialog != null) {
+                    pdialog.setProgress(finised);
+                }
                 Log.i("mReceiver", id + "-finised = " + finised);
             } else if ("ACTION_FINISHED".equals(intent.getAction())) {
                 InstalledApk info = (InstalledApk) intent.getSerializableExtra("fileInfo");
                 Toast.makeText(InstalledApkDetailActivity.this, "下载完毕", Toast.LENGTH_SHORT).show();
-                pdialog.setProgress(100);
-                pdialog.dismiss();
+                if (pdialog != null) {
+                    pdialog.setProgress(100);
+                    pdialog.dismiss();
+                }
                 File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/downloads/");
                 String newFileNeme = Environment.getExternalStorageDirectory().getAbsolutePath() + "/downloads/" + info.getAppName();
                 File file = new File(newFileNeme);

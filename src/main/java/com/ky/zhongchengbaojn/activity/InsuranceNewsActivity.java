@@ -67,6 +67,7 @@ public class InsuranceNewsActivity extends BaseActivity implements AbsListView.O
     private List<CardInfoResponseDTO> moreDataList;
     private CradInfoAdapter adapter;
     private int REQUEST_LOAD_MORE = 1;
+    private boolean loadingMore;//上拉加载的请求还没返回
     private ImageView headImg;
 
     @OnClick(R.id.top_back_btn)
@@ -122,6 +123,7 @@ public class InsuranceNewsActivity extends BaseActivity implements AbsListView.O
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 AppLog.i(TAG, "result: " + responseInfo.result);
+                loadingMore = false;
                 if (getDialog().isShowing())
                     getDialog().dismiss();
                 if (responseInfo.result != null && !responseInfo.result.equals("")) {
@@ -142,6 +144,10 @@ public class InsuranceNewsActivity extends BaseActivity implements AbsListView.O
                 if (getDialog().isShowing())
                     getDialog().dismiss();
                 listView.setState(LoadingFooter.State.TheEnd);
+                loadingMore = false;
+                if (type == REQUEST_LOAD_MORE) {//这一页没取到，下次上拉再取
+                    page--;
+                }
                 Toast.makeText(InsuranceNewsActivity.this, "服务器连接异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
         });
@@ -209,8 +215,9 @@ public class InsuranceNewsActivity extends BaseActivity implements AbsListView.O
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        //如果滚到最后一行且当前是静止状态，加载更多
-        if (adapter != null && listView.getLastVisiblePosition() == (adapter.getCount()) && scrollState == SCROLL_STATE_IDLE) {
+        //如果滚到最后一行且当前是静止状态，并且没有正在加载的请求，加载更多
+        if (!loadingMore && adapter != null && listView.getLastVisiblePosition() == (adapter.getCount()) && scrollState == SCROLL_STATE_IDLE) {
+            loadingMore = true;
             listView.setState(LoadingFooter.State.Loading);
             page++;
             try {

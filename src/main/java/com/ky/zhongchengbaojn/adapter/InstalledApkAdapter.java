@@ -108,15 +108,21 @@ public class InstalledApkAdapter extends BaseAdapter {
 		holder.appName.setText(dataList.get(position).getAppName());
 		holder.version.setText("版本号：" + dataList.get(position).getVersion());
 		int endProgress = dataList.get(position).getFinished();
-		// The progress bar and pause button are only turned on here and never reset for 0, so a
-		// recycled row can keep a previous row's download state.
+		// With progress the bar and pause button show; a row recycled from another app without
+		// progress is reset, so it does not keep that app's download state (the row's own state
+		// stays, as a download just started may report 0).
 		if (endProgress > 0) {
 			holder.mProgressBar.setVisibility(View.VISIBLE);
 			holder.mProgressBar.setMax(100);
 			holder.mProgressBar.setProgress(dataList.get(position).getFinished());
 			holder.button.setVisibility(View.GONE);
 			holder.zanting.setVisibility(View.VISIBLE);
+		} else if (holder.position != position) {
+			holder.mProgressBar.setVisibility(View.GONE);
+			holder.button.setVisibility(View.VISIBLE);
+			holder.zanting.setVisibility(View.GONE);
 		}
+		holder.position = position;
 		// The listeners below capture this final copy of the holder so they change the views of
 		// the row they were bound with.
 		final Holder holder1 = holder;
@@ -162,7 +168,8 @@ public class InstalledApkAdapter extends BaseAdapter {
 			}
 		}
 		// For an installed app the main button is relabelled and its start-download listener is
-		// replaced with one that does nothing.
+		// replaced with one that does nothing; any other app's row gets the download label back.
+		holder.button.setText("下载");
 		if (isContain) {
 			holder.mProgressBar.setVisibility(View.GONE);
 			holder.button.setText("卸载");
@@ -216,6 +223,8 @@ public class InstalledApkAdapter extends BaseAdapter {
 		private Button zanting;
 		private ImageView image;
 		private ProgressBar mProgressBar;
+		/** The position this row was last bound to. */
+		private int position;
 
 	}
 

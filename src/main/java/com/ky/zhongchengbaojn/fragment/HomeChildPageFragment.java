@@ -146,7 +146,7 @@ public class HomeChildPageFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (POSITION_IN_FARTHER == 0 && FIRST_LOAD) {
+        if ((POSITION_IN_FARTHER == 0 || getUserVisibleHint()) && FIRST_LOAD) {
             FIRST_LOAD = !FIRST_LOAD;
             dataRequest(0);
             //首次进入时发起请求bankList
@@ -159,8 +159,8 @@ public class HomeChildPageFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            /*在viewpager中，由频道切换该视图可见时*/
-            if (POSITION_IN_FARTHER != 0 && FIRST_LOAD) {
+            /*在viewpager中，由频道切换该视图可见时；还没加入页面时等onResume再请求*/
+            if (POSITION_IN_FARTHER != 0 && FIRST_LOAD && getActivity() != null) {
                 FIRST_LOAD = !FIRST_LOAD;
                 dataRequest(0);
             }
@@ -207,6 +207,9 @@ public class HomeChildPageFragment extends Fragment {
                 /*启动第三方APK*/
                 PackageManager pm = getActivity().getPackageManager();
                 Intent intent = pm.getLaunchIntentForPackage(apkItemList.get(position).packageInfo.packageName);
+                if (intent == null) {//没有启动界面或已卸载
+                    return;
+                }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -306,7 +309,7 @@ public class HomeChildPageFragment extends Fragment {
         } else {
             apkItemList.clear();
         }
-        BaseApplication.apkList = apkItemList;
+        apkItemList.addAll(BaseApplication.apkList);//应用列表里选好的应用
 
         if (apkAdapter == null) {
             apkAdapter = new HomeApkAdapter(apkItemList, getActivity());

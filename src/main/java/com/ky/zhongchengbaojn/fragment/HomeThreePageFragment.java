@@ -125,10 +125,11 @@ public class HomeThreePageFragment extends Fragment{
         if (adapter != null) {
             adapter.setDatas();
         }
-        // The first page of the parent loads on resume, since it is visible at once. Other pages
-        // wait for setUserVisibleHint. FIRST_LOAD makes sure either path requests data only once
-        // per fragment instance.
-        if(POSITION_IN_FARTHER==0&&FIRST_LOAD){
+        // The first page of the parent loads on resume, since it is visible at once, and so does a
+        // page that was made visible before it was attached. Other pages wait for
+        // setUserVisibleHint. FIRST_LOAD makes sure either path requests data only once per
+        // fragment instance.
+        if((POSITION_IN_FARTHER==0||getUserVisibleHint())&&FIRST_LOAD){
             FIRST_LOAD=!FIRST_LOAD;
             dataRequest(0);
         }
@@ -148,9 +149,9 @@ public class HomeThreePageFragment extends Fragment{
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Pages after the first in the parent load the first time they become visible to the user.
-        // This can be called before onCreate, but dataRequest only needs the dialog and the field
-        // values at that point.
-        if (isVisibleToUser&&POSITION_IN_FARTHER!=0&&FIRST_LOAD) {
+        // This can be called before the fragment is attached, when the loading dialog has no
+        // activity yet; such a page loads in onResume instead.
+        if (isVisibleToUser&&POSITION_IN_FARTHER!=0&&FIRST_LOAD&&getActivity()!=null) {
             FIRST_LOAD=!FIRST_LOAD;
             dataRequest(0);
         }
