@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -108,11 +109,13 @@ public class CarInsuranceTest {
         assertEquals("车身划痕损失险", types.get("scratchRisk").getAsString());
         assertEquals("交强险", types.get("forceRisk").getAsString());
 
-        // the same form as MainActivity's tab: a private car
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the same form as MainActivity's tab (a later page, shown before its view is made): a private car
+        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
         InsuranceFragment tab = new InsuranceFragment();
         tab.setPRODUCT_TYPE("106");
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        tab.setPOSITION_IN_FARTHER(1);
+        tab.setUserVisibleHint(true);
+        main.get().getFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
         idleFor(0);
         View v = tab.getView();
         v.findViewById(R.id.car_usage_layout).performClick();
@@ -145,6 +148,21 @@ public class CarInsuranceTest {
         first.findViewById(R.id.search_detail).performClick();
         InsuranceRecordDetailActivity d = follow(records, InsuranceRecordDetailActivity.class);
         waitUntil(() -> text(d, R.id.orderNum_name).equals(orderNum));
+
+        // the tab is left before the reply to another submission: the record is made, the reply finds no screen
+        v.findViewById(R.id.car_usage_layout).performClick();
+        pick(0);
+        text(v, R.id.name, "钱七");
+        text(v, R.id.ID_card, "110101198503071234");
+        text(v, R.id.address, "北京市东城区东长安街1号");
+        car(v, "京A54321", R.id.register_date, R.id.get_cert_date);
+        v.findViewById(R.id.next_step_button).performClick();
+        v.findViewById(R.id.tou_bao_layout).performClick();
+        pick(0);
+        v.findViewById(R.id.submit_selected).performClick();
+        main.pause().stop().destroy();
+        waitUntil(() -> newestRecord().get("carNum").getAsString().equals("京A54321"));
+        login(USER, PASSWORD);
     }
 
     private void car(View root, String plate, int registerDate, int certDate) {
@@ -237,8 +255,7 @@ public class CarInsuranceTest {
         photo(a, R.id.driving_nag_layout, false, R.id.driving_nag_upload);
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals("询价已提交，是否继续办理询价？", shadowOf(shown()).getMessage().toString());
-        button(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(a.isFinishing());
+        button(DialogInterface.BUTTON_POSITIVE);
 
         JsonObject r = newestRecord();
         assertEquals("粤B67890", r.get("carNum").getAsString());
@@ -247,6 +264,28 @@ public class CarInsuranceTest {
         assertEquals("商业第三责任险(不计免赔)-1000000", r.getAsJsonObject("InsuranceType").get("businessLiability").getAsString());
         assertEquals(4, r.getAsJsonObject("imageInformation").size());
         assertTrue(server().store().file(r.get("licenseUrl").getAsString()).length > 0);
+
+        // 办理 another enquiry: the insurers are listed anew, and the first enquiry's photos do not count for it
+        stepOne(a, "钱七", "110101198503071234", "粤B67890");
+        waitUntil(() -> a.findViewById(R.id.layout_2).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> companies.getAdapter().getCount() == 4);
+        clickItem(companies, 0);
+        a.findViewById(R.id.btn_submit).performClick();
+        a.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> a.findViewById(R.id.layout_5).getVisibility() == View.VISIBLE);
+        assertEquals("未上传", text(a, R.id.id_pos_upload));
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请上传身份证正面照", toast());
+        unreadable(a, R.id.id_pos_layout);
+        photo(a, R.id.id_pos_layout, true, R.id.id_pos_upload);
+        photo(a, R.id.id_nag_layout, true, R.id.id_nag_upload);
+        photo(a, R.id.driving_pos_layout, true, R.id.driving_pos_upload);
+        photo(a, R.id.driving_nag_layout, true, R.id.driving_nag_upload);
+        a.findViewById(R.id.btn_submit).performClick();
+        button(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(a.isFinishing());
+        assertEquals(4, newestRecord().getAsJsonObject("imageInformation").size());
     }
 
     @Test
@@ -331,12 +370,21 @@ public class CarInsuranceTest {
         InsuranceRecordDetailActivity d = detail("5001");
         d.findViewById(R.id.toubao).performClick();
         Intent toUpload = nextStarted(d, UploadCertificatePhotosForInsuranceActivity.class);
-        UploadCertificatePhotosForInsuranceActivity u = launch(UploadCertificatePhotosForInsuranceActivity.class, toUpload);
-        u.findViewById(R.id.submit).performClick();
+        ActivityController<UploadCertificatePhotosForInsuranceActivity> screen =
+                Robolectric.buildActivity(UploadCertificatePhotosForInsuranceActivity.class, toUpload).setup();
+        screen.get().findViewById(R.id.submit).performClick();
         assertEquals("请上传身份证正面照", toast());
+        unreadable(screen.get(), R.id.id_pos_layout);
+        // the system ends the screen while the camera is in front: the photo still goes to its own place
+        screen.get().findViewById(R.id.driving_pos_layout).performClick();
+        pick(0);
+        Intent camera = shadowOf(screen.get()).getNextStartedActivity();
+        png(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        UploadCertificatePhotosForInsuranceActivity u = screen.recreate().get();
+        shadowOf(u).receiveResult(camera, Activity.RESULT_OK, null);
+        waitUntil(() -> text(u, R.id.driving_pos_upload).equals("已上传"));
         photo(u, R.id.id_pos_layout, true, R.id.id_pos_upload);
         photo(u, R.id.id_nag_layout, true, R.id.id_nag_upload);
-        photo(u, R.id.driving_pos_layout, false, R.id.driving_pos_upload);
         photo(u, R.id.driving_nag_layout, false, R.id.driving_nag_upload);
         photo(u, R.id.frame_number_layout, true, R.id.frame_number_upload);
         JsonObject images = server().store().find("insurance_records", "id", "5001").getAsJsonObject("imageInformation");
@@ -426,6 +474,15 @@ public class CarInsuranceTest {
         }
         waitUntil(() -> text(a, uploadText).equals("已上传"));
         assertEquals("上传成功", toast());
+    }
+
+    /** A picture the gallery gives no file for is refused. */
+    private static void unreadable(Activity a, int layout) {
+        a.findViewById(layout).performClick();
+        pick(1);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/0")));
+        assertEquals("无法读取所选图片", toast());
     }
 
     /** The driving licence photo, picked from the gallery and cropped, read back into the form. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 
@@ -19,7 +20,9 @@ import com.ky.zhongchengbaojn.view.PageListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Insurance services (listed, one bought) and insurance news (paged, each opening its page). */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,21 @@ public class InsuranceServicesNewsTest {
         list.getAdapter().getView(3, null, list).findViewById(R.id.buy).performClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         waitToast("该保险已停售");
+
+        // a pager's later page, shown before its view is made, loads once it is made
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        InsuranceServicesListFragment page = new InsuranceServicesListFragment();
+        page.setPOSITION_IN_FARTHER(1);
+        page.setUserVisibleHint(true);
+        host.get().getFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        PageListView pageList = page.getView().findViewById(R.id.listView);
+        waitUntil(() -> pageList.getAdapter() != null && pageList.getAdapter().getCount() == 5);
+        // left before the reply to a purchase: the order is made, the reply finds no screen
+        pageList.getAdapter().getView(1, null, pageList).findViewById(R.id.buy).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.pause().stop().destroy();
+        waitUntil(() -> server().store().where("insurance_service_orders", "cardNum", "BXK1002").size() == 1);
+        login(CarInsuranceTest.USER, PASSWORD);
     }
 
     @Test

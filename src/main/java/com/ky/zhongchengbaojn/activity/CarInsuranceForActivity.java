@@ -2076,8 +2076,8 @@ public class CarInsuranceForActivity extends Activity {
 				layout_2.setVisibility(View.VISIBLE);
 				
 				carInsuranceForInfoResponseBean = FastJsonUtils.getBean(respObj.toString(), CarInsuranceForInfoResponseBean.class);
-				SESSION_ID = carInsuranceForInfoResponseBean.getId();
 				if(carInsuranceForInfoResponseBean != null){
+					SESSION_ID = carInsuranceForInfoResponseBean.getId();
 					car_number_2.setText(carInsuranceForInfoResponseBean.getCardno());
 					car_type.setText(carInsuranceForInfoResponseBean.getVehicleType());
 					name_2.setText(carInsuranceForInfoResponseBean.getName());
@@ -2387,8 +2387,8 @@ public class CarInsuranceForActivity extends Activity {
 				e.printStackTrace();
 			}
 		}else if (requestCode == CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-			// 判断存储卡是否可以用，可用进行存储
-			if (StringTools.hasSdcard()) {
+			// 判断存储卡是否可以用，可用进行存储（界面被系统回收后照片名已丢失，不再处理）
+			if (StringTools.hasSdcard() && currentPhotoName != null) {
 				File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 				File tempFile = new File(path, currentPhotoName);
 				Bitmap bitmap = StringTools.getimage(tempFile.getAbsolutePath());
@@ -2410,12 +2410,23 @@ public class CarInsuranceForActivity extends Activity {
 					//通过ContentProvider查询方式查到该图片
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
+					String picturePath = null;
+					if (cursor != null) {
+						try {
+							if (cursor.moveToFirst()) {
+								int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+								picturePath = cursor.getString(columnIndex);
+							}
+						} finally {
+							cursor.close();
+						}
+					}
 					
-					Bitmap bitmap = StringTools.getimage(picturePath);
+					Bitmap bitmap = picturePath == null ? null : StringTools.getimage(picturePath);
+					if (bitmap == null) {
+						Toast.makeText(CarInsuranceForActivity.this, "无法读取所选图片", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					// 把得到的图片绑定在控件上显示
 					setNewPhoto(bitmap);
 					getDialog().show();
@@ -2710,6 +2721,7 @@ public class CarInsuranceForActivity extends Activity {
 		carInsuranceUploadDrivingLicenceResponseBean  = null;
 		if(carInsuranceCompanyResponseBeanList != null){
 			carInsuranceCompanyResponseBeanList.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		afterCropCompressFile_avatar = null;
 		insuranceCompanyID = null;
@@ -2733,6 +2745,26 @@ public class CarInsuranceForActivity extends Activity {
 		car_id_code.setText("");
 		engine_code.setText("");
 		car_brand.setText("");
+		
+		/** 上一单的证件照片不算作本单的上传 */
+		IDPosBase64Str = null;
+		IDNagBase64Str = null;
+		drivingLicPosBase64Str = null;
+		drivingLicNagBase64Str = null;
+		for (TextView upload : new TextView[] { id_pos_upload, id_nag_upload, driving_pos_upload, driving_nag_upload, org_upload,
+				business_lic_upload, car_pos_upload, pos_after_upload, front_left_45_upload, after_left_45_upload, front_right_45_upload,
+				after_right_45_upload, annual_review_page_upload, frame_number_upload, bei_bao_id_pos_upload, bei_bao_nag_upload,
+				bei_bao_org_lic_upload, fa_piao_pos_upload, last_year_commercial_insurance_policy_upload,
+				last_year_pay_strong_insurance_policy_upload, car_host_photo_upload, certificate_positive_photo_upload }) {
+			upload.setText("未上传");
+		}
+		for (ImageView photo : new ImageView[] { id_positive, id_nagetive, driving_pos, driving_nag, org_img, business_lic_img,
+				car_pos_img, car_nag_img, front_left_img, after_left_img, front_right_img, after_right_img, annual_review_page_img,
+				frame_number_img, bei_bao_id_pos_img, bei_bao_nag_img, bei_bao_org_lic_img, fa_piao_pos_img,
+				last_year_commercial_insurance_policy_img, last_year_pay_strong_insurance_policy_img, car_host_photo_img,
+				certificate_positive_photo_img }) {
+			photo.setImageDrawable(null);
+		}
 		
 		img_1.setImageResource(R.drawable.filling);
 		img_2.setImageResource(R.drawable.unfilling);

@@ -334,6 +334,18 @@ public class UploadCertificatePhotosForInsuranceActivity extends BaseActivity{
         imageUtils = new BitmapUtils(this);
         topTitle.setText("车辆影像");
         initView();
+        //相机或相册返回前界面被系统回收时，恢复正在上传的照片
+        if (savedInstanceState != null) {
+            currentStep = savedInstanceState.getInt("currentStep");
+            currentPhotoName = savedInstanceState.getString("currentPhotoName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentStep", currentStep);
+        outState.putString("currentPhotoName", currentPhotoName);
     }
 
     @Override
@@ -511,13 +523,23 @@ public class UploadCertificatePhotosForInsuranceActivity extends BaseActivity{
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            String picturePath = null;
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
 
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
-
-            Bitmap image = StringTools.getimage(picturePath);
+            Bitmap image = picturePath == null ? null : StringTools.getimage(picturePath);
+            if (image == null) {
+                Toast.makeText(this, "无法读取所选图片", Toast.LENGTH_SHORT).show();
+                return;
+            }
             setNewPhoto(image);
             getDialog().show();
             try {

@@ -1,12 +1,14 @@
 package com.ky.zhongchengbaojn.entity;
 
+import java.io.Serializable;
+
 /**
  * The full set of inputs for an insurance request, covering vehicle details, cover options,
  * logistics line cover, company and identity data. Every field is a string that defaults to null,
  * and none are checked here, so a caller must fill only the fields that the chosen business type
  * needs.
  */
-public class InsuranceRequestChildBean {
+public class InsuranceRequestChildBean implements Serializable {
     // 请求的参数
     private String bstype;
     private String user;

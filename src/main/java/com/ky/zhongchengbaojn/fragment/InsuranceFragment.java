@@ -413,8 +413,8 @@ public class InsuranceFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        //判断当前视图是否可见且位于PagerAdapter中
-        if(isVisibleToUser && POSITION_IN_FARTHER != 0){
+        //判断当前视图是否可见、已创建且位于PagerAdapter中
+        if(isVisibleToUser && POSITION_IN_FARTHER != 0 && mFragmentView != null){
             if(FIRST_LOAD){
                 FIRST_LOAD = !FIRST_LOAD ;
                 initView(); //第一次激活视图，初始化
@@ -519,6 +519,10 @@ public class InsuranceFragment extends Fragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 AppLog.i(TAG,"result："+responseInfo.result);
+                //已离开界面时不再处理返回结果
+                if(getActivity() == null){
+                    return;
+                }
                 getDialog().dismiss();
                 if(responseInfo.result != null && !responseInfo.result.equals("")){
                     JSONObject jsonObject = null;
@@ -535,6 +539,9 @@ public class InsuranceFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if(getActivity() == null){
+                    return;
+                }
                 Toast.makeText(getActivity(),"服务器连接异常，请稍候再试",Toast.LENGTH_SHORT).show();
                 getDialog().dismiss();
             }

@@ -101,9 +101,9 @@ public class InsuranceServicesListFragment extends Fragment implements SwipeRefr
     public void onResume() {
         super.onResume();
         // The first page in the parent loads on resume, and other pages load when they become
-        // visible. FIRST_LOAD limits this to a single automatic load. preAutoRefresh shows the
-        // spinner before the request starts.
-        if(POSITION_IN_FARTHER==0&&FIRST_LOAD){
+        // visible (a page made visible before its view existed loads here). FIRST_LOAD limits this
+        // to a single automatic load. preAutoRefresh shows the spinner before the request starts.
+        if((POSITION_IN_FARTHER==0||getUserVisibleHint())&&FIRST_LOAD){
             FIRST_LOAD=!FIRST_LOAD;
             SwipeRefreshLayoutUtils.preAutoRefresh(autoSwipeRefreshLayout);
             onRefresh();
@@ -113,7 +113,7 @@ public class InsuranceServicesListFragment extends Fragment implements SwipeRefr
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser&&POSITION_IN_FARTHER!=0&&FIRST_LOAD) {
+        if (isVisibleToUser&&POSITION_IN_FARTHER!=0&&FIRST_LOAD&&autoSwipeRefreshLayout!=null) {
             FIRST_LOAD=!FIRST_LOAD;
             SwipeRefreshLayoutUtils.preAutoRefresh(autoSwipeRefreshLayout);
             onRefresh();
@@ -157,6 +157,10 @@ public class InsuranceServicesListFragment extends Fragment implements SwipeRefr
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 AppLog.i(TAG, "result：" + responseInfo.result);
+                // A fragment that has left its activity has nothing to show the reply on.
+                if(getActivity()==null){
+                    return;
+                }
                 // Both the loading dialog (used by buy requests) and the refresh spinner (used by
                 // list requests) are cleared for either request type. The isShowing and
                 // isRefreshing checks make this harmless when only one of them is active.
@@ -180,6 +184,9 @@ public class InsuranceServicesListFragment extends Fragment implements SwipeRefr
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if(getActivity()==null){
+                    return;
+                }
                 if(getDialog().isShowing()){
                     getDialog().dismiss();
                 }
