@@ -139,6 +139,19 @@ public class MyInfoTest {
         ListView used = pager.getChildAt(1).findViewById(R.id.listView);
         waitUntil(() -> used.getAdapter() != null && used.getAdapter().getCount() == 3);
         assertEquals("200\n车险立减券200元\n满3000元可用\n2017-04-15 14:00:00使用\n", row(used, 1));
+
+        // the network drops while both tabs ask and the screen is left: the failures find no screen
+        List<android.support.v4.widget.SwipeRefreshLayout> spinners = dropRequest(() -> {
+            org.robolectric.android.controller.ActivityController<MyCardPackageActivity> c = org.robolectric.Robolectric.buildActivity(
+                    MyCardPackageActivity.class, new Intent().putExtra("businessType", "106").putExtra("nums", "AG09106")).setup();
+            ((android.view.ViewGroup) ((android.view.ViewGroup) c.get().findViewById(R.id.tabstrip)).getChildAt(0)).getChildAt(1).performClick();
+            android.view.ViewGroup pages = c.get().findViewById(R.id.vPager);
+            List<android.support.v4.widget.SwipeRefreshLayout> both = java.util.Arrays.asList(
+                    pages.getChildAt(0).findViewById(R.id.swipeRefresh), pages.getChildAt(1).findViewById(R.id.swipeRefresh));
+            c.pause().stop().destroy();
+            return both;
+        });
+        waitUntil(() -> !spinners.get(0).isRefreshing() && !spinners.get(1).isRefreshing());
     }
 
     /** The texts of a list row as the list's adapter draws it. */
