@@ -147,6 +147,7 @@ public class ViolationTest {
         assertEquals("城市", text(a, R.id.city_name));
         submit.performClick();
         assertEquals("请填写城市", toast());
+        waitUntil(() -> field(a, "cityList") != null);
     }
 
     @Test
