@@ -92,10 +92,11 @@ public class InsuranceServicesNewsTest {
         assertTrue(texts(a).contains("保险\n"));
         assertTrue(texts(a).contains("10-28 \n09:10"));
         // scrolled to the last news, the next page comes; when the network fails, it comes at the next try
-        System.setProperty("http.proxyPort", "1");
-        scrollTo(list, 10);
+        dropRequest(() -> {
+            scrollTo(list, 10);
+            return null;
+        });
         waitToast("服务器连接异常，请稍候再试");
-        server();
         a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> list.getAdapter().getCount() == 14);
 

@@ -180,22 +180,19 @@ public class OrderListTest {
             waitText(a, "贷款");
             AllOrderFragment f = tab(a, 0);
             PageListView list = list(f);
-            String port = System.getProperty("http.proxyPort");
-            System.setProperty("http.proxyPort", "1");
-            try {
-                // the network drops as page 2 is asked: the next stop at the end asks for page 2 again
+            // the network drops as page 2 is asked: the next stop at the end asks for page 2 again
+            dropRequest(() -> {
                 scrollTo(list, 10);
-                waitToast("服务器连接异常，请稍候再试");
-                // and as the 话费 tab first asks: a stop on its empty list asks for nothing
-                ShadowToast.reset();
-                ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabstrip)).getChildAt(0)).getChildAt(1).performClick();
-                waitToast("服务器连接异常，请稍候再试");
-                AllOrderFragment phone = (AllOrderFragment) a.getSupportFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
-                phone.onScrollStateChanged(list(phone), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            } finally {
-                System.setProperty("http.proxyPort", port);
-            }
+                return null;
+            });
+            waitToast("服务器连接异常，请稍候再试");
+            // and as the 话费 tab first asks: a stop on its empty list asks for nothing
+            ShadowToast.reset();
+            dropRequest(() -> ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabstrip)).getChildAt(0)).getChildAt(1).performClick());
+            waitToast("服务器连接异常，请稍候再试");
+            AllOrderFragment phone = (AllOrderFragment) a.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+            phone.onScrollStateChanged(list(phone), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             tab(a, 0);
             // a second stop while page 2 is on its way asks for nothing more
             scrollTo(list, 10);

@@ -18,7 +18,6 @@ import android.widget.ListView;
 
 import com.ky.zhongchengbaojn.activity.SmoothTrafficActivity;
 
-import java.net.ServerSocket;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -104,17 +103,12 @@ public class SmoothTrafficTest {
         noFix();
         kinds.performItemClick(null, 0, 0);
         Thread.sleep(500);
-        try (ServerSocket down = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(down.getLocalPort()));
-        }
-        try {
+        dropRequest(() -> {
             kinds.performItemClick(null, 2, 2);
-            c.pause().stop().destroy();
-            Thread.sleep(1000);
-            idleFor(0);
-        } finally {
-            server();
-        }
+            return c.pause().stop().destroy();
+        });
+        Thread.sleep(1000);
+        idleFor(0);
     }
 
     @Test
