@@ -1555,12 +1555,10 @@ public class CarInsuranceForActivity extends Activity {
 				StringBuilder sb = new StringBuilder(String.valueOf(year));
 				sb.append("-");
 				if (month + 1 < 10) {
-					int str = month + 1;
 					sb.append("0");
-					sb.append(String.valueOf(str));
+					sb.append(String.valueOf(month + 1));
 				} else {
-					int str = month + 1;
-					sb.append(String.valueOf(str));
+					sb.append(String.valueOf(month + 1));
 				}
 				sb.append("-");
 				if (day < 10) {

@@ -161,7 +161,7 @@ public class ChangeCardActivity extends Activity implements SelectAreaInterface{
 	}
 	
 	private boolean filter() {
-		boolean z = false;
+		boolean result = false;
 		if(provinceText.getText().toString().equals("")){
 			Toast.makeText(this, "请选择城市", Toast.LENGTH_SHORT).show();
 		}else if(bankNameText.getText().toString().equals("")){
@@ -175,9 +175,9 @@ public class ChangeCardActivity extends Activity implements SelectAreaInterface{
 		}else if (card_telephone_text.getText().toString().equals("")) {
 			Toast.makeText(this, "请输入预留手机号码", Toast.LENGTH_SHORT).show();
 		}else{
-			z = true;
+			result = true;
 		}
-		return z;
+		return result;
 	}
 	public void requestBranch(){
 		getDialog().show();

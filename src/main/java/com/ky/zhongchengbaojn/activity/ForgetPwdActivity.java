@@ -192,7 +192,7 @@ public class ForgetPwdActivity extends Activity {
     * 数据过滤
     * */
     private boolean filter(){
-        boolean isFalse=false;
+        boolean result=false;
         if(phone_text.getText().toString().equals("")){
             Toast.makeText(ForgetPwdActivity.this,"请输入手机号", Toast.LENGTH_SHORT).show();
         }else if(!StringTools.isMobile(phone_text.getText().toString())){
@@ -200,9 +200,9 @@ public class ForgetPwdActivity extends Activity {
         }else if(captcha.getText().toString().equals("")){
             Toast.makeText(ForgetPwdActivity.this,"请输入验证码", Toast.LENGTH_SHORT).show();
         }else{
-            isFalse=true;
+            result=true;
         }
-        return isFalse;
+        return result;
     }
 
     class TimeCount extends CountDownTimer {

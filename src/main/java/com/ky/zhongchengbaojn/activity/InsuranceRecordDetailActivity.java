@@ -197,8 +197,8 @@ public class InsuranceRecordDetailActivity extends Activity implements RadioGrou
 			InsuranceRequestCodeDTO insuranceRequestCodeDTO = new InsuranceRequestCodeDTO();
 			insuranceRequestCodeDTO.setCode("C0300");
 			insuranceRequestCodeDTO.setRequest(insuranceRequestDTO);
-			Gson gson2 = new Gson();
-			jsondata = gson2.toJson(insuranceRequestCodeDTO);
+			Gson gson = new Gson();
+			jsondata = gson.toJson(insuranceRequestCodeDTO);
 		} else if (type == toubaoCode) {
 			InsuranceTouBaoRequestDTO requestDTO = new InsuranceTouBaoRequestDTO();
 			requestDTO.setId(id);
@@ -257,9 +257,9 @@ UploadedImageListReponse uploadedImageListReponse;
 			Iterator iterator = jsonObjectType.keys();
 
 			JSONObject imgObj = jsonObject.getJSONObject("imageInformation");
-			Map<String, String> mapList = FastJsonUtils.toMap(imgObj.toString());
+			Map<String, String> imageMap = FastJsonUtils.toMap(imgObj.toString());
 			uploadedImageListReponse = new UploadedImageListReponse();
-			uploadedImageListReponse.setImageInformation(mapList);
+			uploadedImageListReponse.setImageInformation(imageMap);
 			if(list!=null&& !list.isEmpty()){
 				list.clear();
 			}
@@ -433,8 +433,8 @@ private String money;
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radioGroup, int id) {
-		switch (id) {
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+		switch (checkedId) {
 		case R.id.radio_pingan:
 			radioType= radioPingan.getText().toString();
 			break;

@@ -182,7 +182,7 @@ public class RegisterActivity extends Activity {
     * 数据过滤
     * */
     private boolean filter() {
-        boolean isFalse = false;
+        boolean result = false;
         if (phone_text.getText().toString().equals("")) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
         } else if (!StringTools.isMobile(phone_text.getText().toString())) {
@@ -196,9 +196,9 @@ public class RegisterActivity extends Activity {
         } else if (!pwd_text.getText().toString().equals(pwd2_text.getText().toString())) {
             Toast.makeText(this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
         } else {
-            isFalse = true;
+            result = true;
         }
-        return isFalse;
+        return result;
     }
 
     class TimeCount extends CountDownTimer {

@@ -702,11 +702,11 @@ public class UploadCertificatePhotosForInsuranceActivity extends BaseActivity{
         }
         baseRequestBean.setRequest(uploadCertificatePhotosForInsuranceRequestBean);
         Gson gson = new Gson();
-        String params1 = gson.toJson(baseRequestBean);
-        RequestParams params11 = new RequestParams();
-        params11.addBodyParameter("requestData",params1);
-        AppLog.e(TAG,"params：" + params1);
-        XutilsHttp.post(params11, address,
+        String jsonParams = gson.toJson(baseRequestBean);
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("requestData",jsonParams);
+        AppLog.e(TAG,"params：" + jsonParams);
+        XutilsHttp.post(requestParams, address,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

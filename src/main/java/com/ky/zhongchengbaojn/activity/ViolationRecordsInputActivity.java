@@ -75,7 +75,7 @@ public class ViolationRecordsInputActivity extends Activity {
 	}
 
 	private boolean filter() {
-		boolean bool = false;
+		boolean result = false;
 		if (names.getText().toString().equals("")) {
 			Toast.makeText(ViolationRecordsInputActivity.this, "请输入姓名",
 					Toast.LENGTH_SHORT).show();
@@ -86,9 +86,9 @@ public class ViolationRecordsInputActivity extends Activity {
 			Toast.makeText(ViolationRecordsInputActivity.this, "请输入正确的手机号",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			bool = true;
+			result = true;
 		}
-		return bool;
+		return result;
 	}
 
 	@Override

@@ -254,16 +254,16 @@ public class ViolationUploadActivity extends Activity {
 		XutilsHttp.post(params, url, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> jsonObject) {
-				AppLog.e(TAG, "result：" + jsonObject.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				AppLog.e(TAG, "result：" + responseInfo.result);
 				getDialog().dismiss();
 
-				if (jsonObject.result != null
-						&& !jsonObject.result.equals("")) {
-					JSONObject jsonObject2;
+				if (responseInfo.result != null
+						&& !responseInfo.result.equals("")) {
+					JSONObject jsonObject;
 					try {
-						jsonObject2 = new JSONObject(jsonObject.result);
-						parseResponseInfo(jsonObject2);
+						jsonObject = new JSONObject(responseInfo.result);
+						parseResponseInfo(jsonObject);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
@@ -293,8 +293,7 @@ public class ViolationUploadActivity extends Activity {
 					jsonArray.toString(), CaptureDetailDTO.class);
 
 			setResult(RESULT_OK);
-			Intent intent = null;
-			intent = new Intent(ViolationUploadActivity.this,
+			Intent intent = new Intent(ViolationUploadActivity.this,
 					CaptureDetailActivity.class);
 
 			intent.putExtra("userOrderId", getIntent().getStringExtra("userOrderId"));

@@ -85,27 +85,27 @@ public class ComeCardOrderAdapter extends BaseAdapter{
 			holder.cardnum.setText("￥0");
 		}
 		//结果状态
-		String string =null;
-		// getGameState must not be null here or equals throws; unlisted codes leave string null,
+		String status =null;
+		// getGameState must not be null here or equals throws; unlisted codes leave status null,
 		// which clears the status text.
 		if(datas.get(position).getGameState().equals("1")){
-			string = "初始成功";
+			status = "初始成功";
 		}else if(datas.get(position).getGameState().equals("2")){
-			string = "初始失败";
+			status = "初始失败";
 		}else if(datas.get(position).getGameState().equals("3")){
-			string = "二维码支付中";
+			status = "二维码支付中";
 		}else if(datas.get(position).getGameState().equals("4")){
-			string = "二维码支付成功";
+			status = "二维码支付成功";
 		}else if(datas.get(position).getGameState().equals("5")){
-			string = "二维码支付失败";
+			status = "二维码支付失败";
 		}else if(datas.get(position).getGameState().equals("6")){
-			string = "充值下单中";
+			status = "充值下单中";
 		}else if(datas.get(position).getGameState().equals("7")){
-			string = "充值成功";
+			status = "充值成功";
 		}else if(datas.get(position).getGameState().equals("8")){
-			string = "充值失败";
+			status = "充值失败";
 		}
-		holder.order_status.setText(string);
+		holder.order_status.setText(status);
 		//查看详情
 		holder.search_detail.setOnClickListener(new View.OnClickListener() {
 			

@@ -89,7 +89,7 @@ public class RealTimeParkFragment extends Fragment {
      */
     private String[] strings = new String[]{"占道停车场", "路外露天停车场", "非露天停车场地上", "非露天停车场地下"};
     private String[] fenleiArrays = new String[]{"1", "2", "3", "4"};
-    private List<RealTimeParkDTO> limitDaysBeanList = new ArrayList<>();//分类
+    private List<RealTimeParkDTO> realTimeParkDTOList = new ArrayList<>();//分类
 
     private PopupWindow fenleiPopupWindow;
 
@@ -154,14 +154,14 @@ public class RealTimeParkFragment extends Fragment {
      * 数据初始化
      */
     public void init() {
-        if (limitDaysBeanList.size() > 0) {
+        if (realTimeParkDTOList.size() > 0) {
             return;//视图重建时选项已在，不再重复添加
         }
         for (int i = 0; i < fenleiArrays.length; i++) {
-            RealTimeParkDTO limitDaysBean = new RealTimeParkDTO();
-            limitDaysBean.setDay(strings[i]);
-            limitDaysBean.setDayID(fenleiArrays[i]);
-            limitDaysBeanList.add(limitDaysBean);
+            RealTimeParkDTO realTimeParkDTO = new RealTimeParkDTO();
+            realTimeParkDTO.setDay(strings[i]);
+            realTimeParkDTO.setDayID(fenleiArrays[i]);
+            realTimeParkDTOList.add(realTimeParkDTO);
         }
         for (int i = 0; i < typeiArrays.length; i++) {
             RealTimeTypeParkDTO realTimeTypeParkDTO = new RealTimeTypeParkDTO();
@@ -171,10 +171,10 @@ public class RealTimeParkFragment extends Fragment {
         }
 
         for (int i = 0; i < julis.length; i++) {
-            RealTimeJuliParkDTO limitDaysBean = new RealTimeJuliParkDTO();
-            limitDaysBean.setDay(juli[i]);
-            limitDaysBean.setDayID(julis[i]);
-            juliParkDTOList.add(limitDaysBean);
+            RealTimeJuliParkDTO realTimeJuliParkDTO = new RealTimeJuliParkDTO();
+            realTimeJuliParkDTO.setDay(juli[i]);
+            realTimeJuliParkDTO.setDayID(julis[i]);
+            juliParkDTOList.add(realTimeJuliParkDTO);
         }
     }
 
@@ -239,22 +239,22 @@ public class RealTimeParkFragment extends Fragment {
 
         GridView gridView = (GridView) view.findViewById(R.id.gridView);
 
-        RealFenleiAdapter limitDaysBeanAdapter = new RealFenleiAdapter(limitDaysBeanList, strings, getActivity());
-        gridView.setAdapter(limitDaysBeanAdapter);
+        RealFenleiAdapter fenleiAdapter = new RealFenleiAdapter(realTimeParkDTOList, strings, getActivity());
+        gridView.setAdapter(fenleiAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                if (limitDaysBeanList.get(position).isSelected()) {
+                if (realTimeParkDTOList.get(position).isSelected()) {
                     fenleiPopupWindow.dismiss();
                 } else {
                     // Keeps exactly one entry selected, so the adapter can highlight only the
                     // tapped position.
-                    for (int i = 0; i < limitDaysBeanList.size(); i++) {
+                    for (int i = 0; i < realTimeParkDTOList.size(); i++) {
                         if (i == position) {
-                            limitDaysBeanList.get(i).setSelected(true);
+                            realTimeParkDTOList.get(i).setSelected(true);
                         } else {
-                            limitDaysBeanList.get(i).setSelected(false);
+                            realTimeParkDTOList.get(i).setSelected(false);
                         }
                     }
                     fenleiPopupWindow.dismiss();
