@@ -177,8 +177,7 @@ public class AllOrderSearchActivity extends AppCompatActivity{
 
         @Override
         public Fragment getItem(int position) {
-            AllOrderFragment frg= null;
-            frg = new AllOrderFragment();
+            AllOrderFragment frg = new AllOrderFragment();
             frg.setPOSITION_IN_FARTHER(position);
             frg.setORDERSTATUS(orderResponseDTOList.get(position).getOrderStatus());
             frg.setBusinessType(orderResponseDTOList.get(position).getBusinessType());

@@ -33,7 +33,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.List;
 
 public class InstalledApkDetailActivity extends Activity {
@@ -115,7 +114,7 @@ public class InstalledApkDetailActivity extends Activity {
                 pdialog.show();
                 Intent intent = new Intent(InstalledApkDetailActivity.this, DownloadService.class);
                 intent.setAction("ACTION_START");
-                intent.putExtra("fileInfo", (Serializable) installedApkList.get(position));
+                intent.putExtra("fileInfo", installedApkList.get(position));
                 intent.putExtra("position", position);
                 startService(intent);
             }

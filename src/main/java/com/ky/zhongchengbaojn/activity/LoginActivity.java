@@ -306,7 +306,7 @@ public class LoginActivity extends Activity {
 							boolean isUploading) {
 						// 弹出更新进度
 						int num = (int) (current * 100 / total);
-						pdialog.setProgress((int) num);
+						pdialog.setProgress(num);
 					}
 
 					@Override

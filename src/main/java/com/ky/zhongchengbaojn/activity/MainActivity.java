@@ -275,7 +275,6 @@ public class MainActivity extends AppCompatActivity {
         allOrder = (Button)findViewById(R.id.all_order);
         all_record = (Button) findViewById(R.id.all_record);
         top_back_tv = (ImageView)findViewById(R.id.top_back_tv);
-        top_back_tv = (ImageView)findViewById(R.id.top_back_tv);
         textView = (TextView)findViewById(R.id.text);
         container = (LinearLayout)findViewById(R.id.container);
         viewpager = (ViewPager) findViewById(R.id.viewpager);

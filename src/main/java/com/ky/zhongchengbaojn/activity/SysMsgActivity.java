@@ -180,8 +180,7 @@ public class SysMsgActivity extends BaseActivity implements SwipeRefreshLayout.O
             }
         }else{
 
-            JSONArray jsonArray;
-            jsonArray = json.getJSONObject("response").getJSONArray("billList");
+            JSONArray jsonArray = json.getJSONObject("response").getJSONArray("billList");
 
             if (type == LOAD_MORE) {
 

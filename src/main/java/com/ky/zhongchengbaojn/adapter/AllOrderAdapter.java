@@ -86,20 +86,20 @@ public class AllOrderAdapter extends BaseAdapter{
 		}
 		Holder holder = (Holder) convertView.getTag();
 		// 产品名称
-		holder.name.setText(((AllOrder)datas.get(position)).getProductName());
+		holder.name.setText(datas.get(position).getProductName());
 		
 		//申请时间
-		holder.date_time.setText(((AllOrder)datas.get(position)).getCreateTime());
+		holder.date_time.setText(datas.get(position).getCreateTime());
 		
 		//结果状态
 		// Any state other than "1", "2" or "3", or a null state, shows no status.
 		holder.order_status.setText("");
-		if(((AllOrder)datas.get(position)).getState() != null){
-			if(((AllOrder)datas.get(position)).getState().equals("1")){
+		if(datas.get(position).getState() != null){
+			if(datas.get(position).getState().equals("1")){
 				holder.order_status.setText("已受理");
-			}else if(((AllOrder)datas.get(position)).getState().equals("2")){
+			}else if(datas.get(position).getState().equals("2")){
 				holder.order_status.setText("已发卡");
-			}else if(((AllOrder)datas.get(position)).getState().equals("3")){
+			}else if(datas.get(position).getState().equals("3")){
 				holder.order_status.setText("已发放提成");
 			}
 		}

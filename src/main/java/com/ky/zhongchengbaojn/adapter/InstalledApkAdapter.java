@@ -123,19 +123,16 @@ public class InstalledApkAdapter extends BaseAdapter {
 			holder.zanting.setVisibility(View.GONE);
 		}
 		holder.position = position;
-		// The listeners below capture this final copy of the holder so they change the views of
-		// the row they were bound with.
-		final Holder holder1 = holder;
 		holder.button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				holder1.button.setVisibility(View.GONE);
-				holder1.zanting.setVisibility(View.VISIBLE);
-				holder1.mProgressBar.setVisibility(View.VISIBLE);
+				holder.button.setVisibility(View.GONE);
+				holder.zanting.setVisibility(View.VISIBLE);
+				holder.mProgressBar.setVisibility(View.VISIBLE);
 				// 启动后台服务下载
 				Intent intent = new Intent(context, DownloadService.class);
 				intent.setAction("ACTION_START");
-				intent.putExtra("fileInfo", (Serializable) dataList
+				intent.putExtra("fileInfo", dataList
 						.get(position));
 				intent.putExtra("position", position);
 				context.startService(intent);
@@ -144,14 +141,14 @@ public class InstalledApkAdapter extends BaseAdapter {
 		holder.zanting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				holder1.zanting.setVisibility(View.GONE);
-				holder1.button.setVisibility(View.VISIBLE);
+				holder.zanting.setVisibility(View.GONE);
+				holder.button.setVisibility(View.VISIBLE);
 
-				holder1.mProgressBar.setVisibility(View.VISIBLE);
+				holder.mProgressBar.setVisibility(View.VISIBLE);
 				// 通知后台服务暂停下载
 				Intent intent = new Intent(context, DownloadService.class);
 				intent.setAction("ACTION_STOP");
-				intent.putExtra("fileInfo", (Serializable) dataList
+				intent.putExtra("fileInfo", dataList
 						.get(position));
 				intent.putExtra("position", position);
 				context.startService(intent);

@@ -13,7 +13,6 @@ import com.ky.zhongchengbaojn.R;
 import com.ky.zhongchengbaojn.activity.ViolatiolationRecordDetailActivity;
 import com.ky.zhongchengbaojn.entity.ViolatiiolationRecordsResponseDTO;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -110,9 +109,7 @@ public class ViolationRecordsAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 					Intent intent = new Intent(context,ViolatiolationRecordDetailActivity.class);
-					// The record is passed as a Serializable extra, so the DTO must implement
-					// Serializable or the cast fails on click.
-					intent.putExtra("bean", (Serializable)list.get(position));
+					intent.putExtra("bean", list.get(position));
 					intent.putExtra("businessType", businessType);
 					intent.putExtra("carNo", carNo);
 					intent.putExtra("carType", carType);

@@ -96,21 +96,19 @@ public class HomeThreePageFragment extends Fragment{
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // In landscape the header image is given wrap_content height (-2) and match_parent width
-        // (-1), so it keeps its natural size. In portrait the height comes from the
+        // In landscape the header image is given wrap_content height and match_parent width, so
+        // it keeps its natural size. In portrait the height comes from the
         // imageview_height dimension, and the width still fills the parent.
         if(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE){
 
             ViewGroup.LayoutParams params = image.getLayoutParams();
-            int r = -2;
-            params.height = r;
-            params.width = -1;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             image.setLayoutParams(params);
         }else{
             ViewGroup.LayoutParams params = image.getLayoutParams();
-            int r = (int) getResources().getDimension(R.dimen.imageview_height);
-            params.height = r;
-            params.width = -1;
+            params.height = (int) getResources().getDimension(R.dimen.imageview_height);
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             image.setLayoutParams(params);
         }
         super.onConfigurationChanged(newConfig);
