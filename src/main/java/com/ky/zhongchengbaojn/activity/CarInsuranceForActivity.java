@@ -2567,7 +2567,7 @@ public class CarInsuranceForActivity extends Activity {
             intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path, name)));
             startActivityForResult(intentFromCapture, CAMERA_REQUEST_CODE);
         }else{
-        	Toast.makeText(this, "未找到存储卡，无法存储照片！", 1).show();
+        	Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
         }
     }
 	
@@ -2588,7 +2588,7 @@ public class CarInsuranceForActivity extends Activity {
 	/** 从相册中选取图片 */
 	public void selectPicFromLocal() {
 		Intent intent;
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 		} else {

@@ -152,7 +152,7 @@ public class InstalledApkActivity extends Activity implements ServiceConnection{
 			// Registered only after a successful response, so onDestroy must tolerate the receiver
 			// never having been registered. From Android 13 on it is registered as not exported, so
 			// other apps' broadcasts of the same actions do not reach it.
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				registerReceiver(mReceiver, filter);

@@ -85,7 +85,7 @@ public class InstalledApkDetailActivity extends Activity {
         intentFilter.addAction("ACTION_UPDATE");
         intentFilter.addAction("ACTION_FINISHED");
         // 不接收其他应用发来的同名广播（Android 13 起可以注册为不导出）
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mReceiver, intentFilter);

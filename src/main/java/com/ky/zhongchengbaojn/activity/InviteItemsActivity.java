@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.ky.zhongchengbaojn.BaseApplication;
 import com.ky.zhongchengbaojn.R;
+import com.ky.zhongchengbaojn.config.URLManager;
 import com.ky.zhongchengbaojn.config.AppLog;
 import com.ky.zhongchengbaojn.entity.InviteItemsBean;
 import com.ky.zhongchengbaojn.utils.DialogUtils;
@@ -194,7 +195,7 @@ public class InviteItemsActivity extends Activity {
 						//转到邀请码输入界面
 						Intent intent = new Intent(InviteItemsActivity.this,InviteActivity.class);
 						intent.putExtra("type",typeStr);
-						startActivityForResult(intent,0x1002);
+						startActivityForResult(intent,URLManager.REQUEST_FROM_INVITE);
 					}
 				});
 				no_added_container.addView(view);
@@ -206,7 +207,7 @@ public class InviteItemsActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode==0x1002&&resultCode==-1){
+		if(requestCode==URLManager.REQUEST_FROM_INVITE&&resultCode==RESULT_OK){
 			if(data!=null){
 				hasChanged = true;
 				//邀请码提交成功，刷新列表

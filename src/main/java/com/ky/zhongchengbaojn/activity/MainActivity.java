@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, InviteItemsActivity.class);
-                startActivityForResult(intent,4099);
+                startActivityForResult(intent,URLManager.REQUEST_FROM_INVITE_ITEMS);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         });

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -470,11 +471,11 @@ public class MyActivity extends Activity implements SelectAreaInterface, View.On
                 if (responseDTO.getLegalPerson() == null || responseDTO.getLegalPerson().equals("")) {
                     nameText.setEnabled(true);
                     nameText.setText("");
-                    nameText.setInputType(1);
+                    nameText.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
                     nameText.setText(responseDTO.getLegalPerson());
                     nameText.setEnabled(false);
-                    nameText.setInputType(0);
+                    nameText.setInputType(InputType.TYPE_NULL);
 
                 }
                 // standby2

@@ -301,7 +301,7 @@ public class OilCardRechargeActivity extends BaseActivity {
                 JSONArray shouHuaArray = responseOjb.getJSONArray("shihuaList");
                 shihuaList = FastJsonUtils.getList(shouHuaArray.toString(), OilTypeResponseBean.class);
                 shiyouList = FastJsonUtils.getList(shouYouArray.toString(), OilTypeResponseBean.class);
-                setAdater(0);
+                setAdater(REQUEST_OIL_TYPE);
             } else if (type == REQUEST_RECHARGE) {
                 JSONObject response = json.getJSONObject("response");
                 String QRcodeURL = response.getString("QRcodeURL");

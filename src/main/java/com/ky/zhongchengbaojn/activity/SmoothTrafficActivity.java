@@ -115,7 +115,7 @@ public class SmoothTrafficActivity extends AppCompatActivity {
      */
     private void setTabsValue() {
         tabstrip.setShouldExpand(true);// 设置Tab是自动填充满屏幕的
-        tabstrip.setDividerColor(0);// 设置Tab Item之间分割线的颜色
+        tabstrip.setDividerColor(Color.TRANSPARENT);// 设置Tab Item之间分割线的颜色
         tabstrip.setUnderlineHeight((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 1, dm));
         // 设置Tab底部线的高度

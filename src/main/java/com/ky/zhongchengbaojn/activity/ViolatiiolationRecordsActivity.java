@@ -77,7 +77,7 @@ public class ViolatiiolationRecordsActivity extends Activity implements SwipeRef
     @ViewInject(R.id.button)
     Button button;
 
-    @OnClick(2131427881)
+    @OnClick(R.id.top_back_tv)
     public void onclick(View v) {
         ViolatiiolationRecordsActivity.this.finish();
         overridePendingTransition(R.anim.slide_in_left,

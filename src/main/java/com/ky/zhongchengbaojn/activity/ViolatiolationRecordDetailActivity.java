@@ -85,7 +85,7 @@ public class ViolatiolationRecordDetailActivity extends Activity {
     private Dialog dialog;
 
     private String TAG = getClass().getSimpleName();
-    @OnClick(2131427881)
+    @OnClick(R.id.top_back_tv)
     public void top_back_tv(View v) {
         finish();
     }

@@ -396,7 +396,7 @@ public class ViolationRecordsPayMentActivity extends Activity {
             }else if(type==toubaoCode){
                 String msg = json.getString("msg");
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }

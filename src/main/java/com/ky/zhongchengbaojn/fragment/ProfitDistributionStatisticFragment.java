@@ -272,7 +272,7 @@ public class ProfitDistributionStatisticFragment extends Fragment implements
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (mAdapter != null && listView.getLastVisiblePosition() == (mAdapter.getCount())
-                && scrollState == 0) {
+                && scrollState == SCROLL_STATE_IDLE) {
             pageNum++;
             listView.setState(LoadingFooter.State.Loading);
             requestData(LOAD_MORE);

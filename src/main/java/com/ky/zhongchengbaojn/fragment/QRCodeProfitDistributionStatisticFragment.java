@@ -285,7 +285,7 @@ public class QRCodeProfitDistributionStatisticFragment extends Fragment implemen
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (mAdapter != null && listView.getLastVisiblePosition() == (mAdapter.getCount())
-                && scrollState == 0) {
+                && scrollState == SCROLL_STATE_IDLE) {
             pageNum++;
             listView.setState(LoadingFooter.State.Loading);
             requestData(LOAD_MORE);
