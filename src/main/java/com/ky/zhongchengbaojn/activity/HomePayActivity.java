@@ -547,7 +547,7 @@ public class HomePayActivity extends Activity {
 			/*
 			 * 公告处理
 			 */
-			noticeList = FastJsonUtils.getList((jsonObject.getJSONArray("notice")).toString(), AppNotice.class);
+			noticeList = FastJsonUtils.getList(jsonObject.getJSONArray("notice").toString(), AppNotice.class);
 			if (noticeList != null && noticeList.size() > 0) {
 				showDialog();
 			}

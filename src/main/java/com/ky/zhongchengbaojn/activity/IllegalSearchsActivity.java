@@ -174,7 +174,7 @@ public class IllegalSearchsActivity extends AppCompatActivity {
     public void SubmitOnclick(View view) {
         // Only reached when every field passed filter(); the extras carry the typed text exactly
         // as entered.
-        if (filter() == true) {
+        if (filter()) {
             Intent intent = new Intent(this, ViolatiolationRecordListActivity.class);
             intent.putExtra("businessType", businessType);
             intent.putExtra("province", province_name.getText().toString());

@@ -256,7 +256,7 @@ public class LoginActivity extends Activity {
 		int versionCode = configManager.getVersionCode();
 		String versionName = ConfigManager.getVersionName();
 
-		if (!(newVersion.equals(currentVersion))) {
+		if (!newVersion.equals(currentVersion)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("更新");
 			builder.setCancelable(false);

@@ -411,7 +411,7 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             if (ORDERSTATUS.equals(xinyongka)) {
                 if (allOrderList == null) {
-                    allOrderList = new ArrayList();
+                    allOrderList = new ArrayList<>();
                 }
                 if (type == firstLoad) {
                     if (allOrderList.size() > 0) {
@@ -439,7 +439,7 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
                 setAdater();
             } else if (ORDERSTATUS.equals(huafei)) {
                 if (phoneList == null) {
-                    phoneList = new ArrayList();
+                    phoneList = new ArrayList<>();
                 }
                 if (type == firstLoad) {
                     if (phoneList.size() > 0) {
@@ -468,7 +468,7 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
                 setAdaterHuafei();
             } else if (ORDERSTATUS.equals(jiaotong)) {
                 if (trafficFineList == null) {
-                    trafficFineList = new ArrayList();
+                    trafficFineList = new ArrayList<>();
                 }
                 if (type == firstLoad) {
                     if (trafficFineList.size() > 0) {
@@ -499,7 +499,7 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             } else if (ORDERSTATUS.equals(chexian)) {
                 if (dataList == null) {
-                    dataList = new ArrayList();
+                    dataList = new ArrayList<>();
                 }
                 if (type == firstLoad) {
                     if (dataList.size() > 0) {
@@ -525,7 +525,7 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
                 setmAdapter();
             } else if (ORDERSTATUS.equals(jiayouka)) {
                 if (comeCardResponseDTOList == null) {
-                    comeCardResponseDTOList = new ArrayList();
+                    comeCardResponseDTOList = new ArrayList<>();
                 }
                 if (type == firstLoad2) {
                     if (comeCardResponseDTOList.size() > 0) {
@@ -554,7 +554,7 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             } else if (ORDERSTATUS.equals(shoukuan)) {
                 if (shouKuanResponseDTOList == null) {
-                    shouKuanResponseDTOList = new ArrayList();
+                    shouKuanResponseDTOList = new ArrayList<>();
                 }
                 if (type == firstLoad) {
                     if (shouKuanResponseDTOList.size() > 0) {
@@ -582,7 +582,7 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
                 setAdaterShoukuan();
             } else if (ORDERSTATUS.equals(lipinKa)) {
                 if (lipinKaOrderResponseDTOList == null) {
-                    lipinKaOrderResponseDTOList = new ArrayList();
+                    lipinKaOrderResponseDTOList = new ArrayList<>();
                 }
                 if (type == firstLoad) {
                     if (lipinKaOrderResponseDTOList.size() > 0) {
@@ -610,7 +610,7 @@ public class AllOrderFragment extends Fragment implements SwipeRefreshLayout.OnR
                 setAdaterLipinka();
             } else if (ORDERSTATUS.equals(daikuan)) {
                 if (daikuanResponseDTOList == null) {
-                    daikuanResponseDTOList = new ArrayList();
+                    daikuanResponseDTOList = new ArrayList<>();
                 }
                 if (type == firstLoad) {
                     if (daikuanResponseDTOList.size() > 0) {
