@@ -7,9 +7,6 @@ public class HomeChildPageChildRequestBean {
     private String loginType;
     private String bstype;
     private String productType;
-    /**
-     * The field name modle is used as spelled, and the getter and setter follow that spelling.
-     */
     private String modle;
 
     public String getLoginType() {

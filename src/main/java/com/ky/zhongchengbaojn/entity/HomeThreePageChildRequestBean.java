@@ -3,8 +3,7 @@ package com.ky.zhongchengbaojn.entity;
 import java.io.Serializable;
 
 /**
- * Inner request for the third home page. It shares its field names with the child page request but
- * is a separate class, so changes to one do not reach the other.
+ * Inner request for the third home page.
  */
 public class HomeThreePageChildRequestBean implements Serializable {
     private String loginType;

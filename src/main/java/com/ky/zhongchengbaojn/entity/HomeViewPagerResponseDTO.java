@@ -5,8 +5,7 @@ import java.io.Serializable;
 public class HomeViewPagerResponseDTO implements Serializable {
 
     /**
-     * One pager item. It holds the same fields as HomeResponseDTO minus status, so a change to
-     * shared fields must be made in both classes.
+     * One pager item.
      */
     private String template;
     private String typeName;

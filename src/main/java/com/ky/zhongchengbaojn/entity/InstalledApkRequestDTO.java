@@ -4,10 +4,6 @@ import java.io.Serializable;
 
 // 获取已安装的应用的请求属性 1）手机服务 2）充值中心
 public class InstalledApkRequestDTO implements Serializable {
-    /**
-     * The field names are upper case, so the accessors are getPROVIDERID and getTYPE. Renaming
-     * them changes the property names.
-     */
     private String PROVIDERID; // 用户id
     private String TYPE;    // 请求类型
 

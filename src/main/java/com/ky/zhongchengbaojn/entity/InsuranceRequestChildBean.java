@@ -35,10 +35,6 @@ public class InsuranceRequestChildBean implements Serializable {
     private String comfortRisk;     // 车上人员人身伤亡责任险
     private String cargoRisk;       // 货物运送险
 
-    /**
-     * The mailing address accessors sit in the middle of the field list. This has no effect on how
-     * the fields behave.
-     */
     public String getMailingAddress() {
         return mailingAddress;
     }
@@ -48,10 +44,6 @@ public class InsuranceRequestChildBean implements Serializable {
     }
 
     private String businessType;
-    /**
-     * TravelTax starts with a capital letter, but its accessors are getTravelTax and setTravelTax.
-     * A serializer that reads fields and one that reads accessors may name this value differently.
-     */
     private String TravelTax;
     private String trademark;
     private String vehicleDiscern;   // 车行识别代码
@@ -159,10 +151,6 @@ public class InsuranceRequestChildBean implements Serializable {
         return TravelTax;
     }
 
-    /**
-     * The setter assigns without this. because its lower case parameter name differs from the
-     * capitalized field name.
-     */
     public void setTravelTax(String travelTax) {
         TravelTax = travelTax;
     }
@@ -231,10 +219,6 @@ public class InsuranceRequestChildBean implements Serializable {
         this.wadeRisk = wadeRisk;
     }
 
-    /**
-     * The wadeRisk field is declared after its accessors. Java allows that, and it behaves like
-     * every other field.
-     */
     private String wadeRisk;        // 可涉水险险种
 
     public String getFacilityRisk() {

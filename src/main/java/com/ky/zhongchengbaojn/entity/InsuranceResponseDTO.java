@@ -36,10 +36,6 @@ public class InsuranceResponseDTO implements Serializable {
      * fields above.
      */
     private String id;
-    /**
-     * The name says num but the comment says time; keep the value in the format the data source
-     * sends.
-     */
     private String intentionNum; //意向时间
     private String createTime; //创建时间
     private String intentionCompany;  //推荐保险公司

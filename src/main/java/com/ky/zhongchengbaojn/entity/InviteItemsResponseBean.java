@@ -6,8 +6,5 @@ import java.io.Serializable;
 public class InviteItemsResponseBean implements Serializable {
     // code 返回的结果码 1000 返回人数  其他的为错误
     private String code;
-    /**
-     * This class has no accessors, so its fields can only be read or set by reflection.
-     */
     private String type;
 }

@@ -24,8 +24,7 @@ private String statecode;//违章状态编码
 	private String files;
 	private String carno;
 	/**
-	 * Fine amount as text. The field name is used as it stands, so the bean property is
-	 * "finemony".
+	 * Fine amount as text.
 	 */
 	private String finemony;
 	private String servicefee;//服务费
@@ -168,10 +167,6 @@ private String statecode;//违章状态编码
 		this.carno = carno;
 	}
 
-	/**
-	 * The state and orderid fields are declared below their accessors. Declaration order does not
-	 * affect bean property names.
-	 */
 	public String getState() {
 		return state;
 	}

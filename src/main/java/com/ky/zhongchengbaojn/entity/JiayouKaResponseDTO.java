@@ -53,10 +53,6 @@ public class JiayouKaResponseDTO implements Serializable{
 	//充值类型，0：线上支付；1：线下现金；
 	private String chargetype;
 	
-	/**
-	 * These fields carry no comments. Names are kept as they stand, because the accessor names
-	 * form the bean property names.
-	 */
 	private String cardNum;
 	private String agentNum;
 		/**

@@ -6,10 +6,6 @@ import java.io.Serializable;
  * Summary row for a gift-card order list.
  */
 public class LipinKaOrderResponseDTO implements Serializable{
-	/**
-	 * The field is capitalised Id, but the accessors are getId and setId, so bean mapping sees the
-	 * property "id".
-	 */
 	private String Id;
 
 	public String getId() {

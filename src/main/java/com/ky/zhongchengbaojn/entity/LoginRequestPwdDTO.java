@@ -44,10 +44,6 @@ public class LoginRequestPwdDTO implements Serializable{
 		this.phoneModels = phoneModels;
 	}
 
-	/**
-	 * The sysVersionNumber field is declared below these accessors. This does not affect the
-	 * property name.
-	 */
 	public String getSysVersionNumber() {
 		return sysVersionNumber;
 	}

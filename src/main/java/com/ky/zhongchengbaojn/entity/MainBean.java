@@ -2,9 +2,6 @@ package com.ky.zhongchengbaojn.entity;
 
 import java.io.Serializable;
 
-/**
- * Same code-and-request shape as LoginRequestDTO, wrapping the same LoginRequestPwdDTO body.
- */
 public class MainBean implements Serializable{
     private String code;
 	private LoginRequestPwdDTO request;

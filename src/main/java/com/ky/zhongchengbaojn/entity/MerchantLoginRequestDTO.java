@@ -1,8 +1,7 @@
 package com.ky.zhongchengbaojn.entity;
 
 /**
- * Merchant login fields, all Strings. This class does not implement Serializable, unlike its
- * neighbours.
+ * Merchant login fields, all Strings.
  */
 public class MerchantLoginRequestDTO {
 	private String agentNumber;

@@ -3,8 +3,7 @@ package com.ky.zhongchengbaojn.entity;
 import java.io.Serializable;
 
 /**
- * Entry in MyInfoResponseDTO.list. The serial warning is suppressed rather than fixing a
- * serialVersionUID.
+ * Entry in MyInfoResponseDTO.list.
  */
 @SuppressWarnings("serial")
 public class MyInfoTypeResponseDTO implements Serializable{
@@ -49,10 +48,6 @@ public class MyInfoTypeResponseDTO implements Serializable{
 		this.typeName = typeName;
 	}
 
-	/**
-	 * The balance field is declared below these accessors, which does not affect the property
-	 * name.
-	 */
 	public String getBalance() {
 		return balance;
 	}

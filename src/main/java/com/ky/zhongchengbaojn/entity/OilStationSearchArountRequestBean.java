@@ -3,8 +3,7 @@ package com.ky.zhongchengbaojn.entity;
 import java.io.Serializable;
 
 /**
- * Envelope for a nearby-station search. The name "Arount" differs from the child type's "Around";
- * keep both as written, since renaming changes the class names.
+ * Envelope for a nearby-station search.
  */
 public class OilStationSearchArountRequestBean implements Serializable{
 private String code;

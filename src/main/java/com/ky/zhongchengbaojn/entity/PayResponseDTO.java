@@ -19,10 +19,6 @@ public class PayResponseDTO implements Serializable {
     private boolean isSelected=false;
     private String saleTime;
     private String useTime;
-    /**
-     * cardsNum is a separate field from cardNum above; the two are read and written independently
-     * and must not be merged.
-     */
     private String cardsNum;
     private String bstype;
     private String typeName;
@@ -86,9 +82,6 @@ public class PayResponseDTO implements Serializable {
     }
 
 
-    /**
-     * Declared after the accessors above but is an ordinary field like the rest.
-     */
     private String saleMoney;
 
     public String getSaleTime() {

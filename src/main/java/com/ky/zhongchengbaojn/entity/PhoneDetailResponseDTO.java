@@ -10,10 +10,6 @@ public class PhoneDetailResponseDTO implements Serializable {
     private String  cardMoney;
     private String rechargeTime;
     private String fulfillTime;
-    /**
-     * cardnum (lower-case n) and cardNum further down are two distinct fields with distinct
-     * accessors; setting one leaves the other unchanged.
-     */
     private String  cardnum;
     private String gameState;
     private String agentNum;
@@ -22,9 +18,6 @@ public class PhoneDetailResponseDTO implements Serializable {
     private String retainage;
     private String phoneno;
 
-    /**
-     * Separate from cardnum above; getCardNum and getCardnum return different values.
-     */
     private String cardNum;
 
     public String getCardMoney() {

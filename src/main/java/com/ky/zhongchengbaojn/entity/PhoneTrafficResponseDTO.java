@@ -10,10 +10,6 @@ public class PhoneTrafficResponseDTO implements Serializable {
     private String id;
     // 充值时间
     private String rechargeTime;
-    /**
-     * Only this lower-case cardnum exists here, unlike PhoneDetailResponseDTO, which also has
-     * cardNum.
-     */
     private String cardnum;
     // 充值状态
     private String gameState;

@@ -6,10 +6,6 @@ import java.io.Serializable;
  * Serializable bean whose amounts are all Strings; totals must be parsed before any sum is taken.
  */
 public class ProfitDistributionResponseEntity implements Serializable {
-    /**
-     * Accessors keep the upper-case prefix exactly (getZFBamount/setZFBamount); renaming them
-     * changes the bean property names.
-     */
     private String ZFBamount;
     private String WXamount;
 
@@ -29,10 +25,6 @@ public class ProfitDistributionResponseEntity implements Serializable {
         this.WXamount = WXamount;
     }
 
-    /**
-     * The fields from here down are declared after the first accessor pair but are ordinary
-     * fields.
-     */
     private String payType;
     // 利润金额时间
     private String profitTime;

@@ -2,10 +2,6 @@ package com.ky.zhongchengbaojn.entity;
 
 import java.io.Serializable;
 
-/**
- * The accessor names carry the "Setected" spelling (isSetected/setSetected); ProvinceResponseDTO
- * uses "Selected" instead.
- */
 public class ProvinceReponseBean implements Serializable {
     private String province;
     /**

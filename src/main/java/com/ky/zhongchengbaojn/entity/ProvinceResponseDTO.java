@@ -2,10 +2,6 @@ package com.ky.zhongchengbaojn.entity;
 
 import java.io.Serializable;
 
-/**
- * Same data as ProvinceReponseBean, but with Selected-spelled accessors; the two are not
- * interchangeable.
- */
 public class ProvinceResponseDTO implements Serializable {
     private String province;
 
@@ -17,9 +13,6 @@ public class ProvinceResponseDTO implements Serializable {
         isSelected = selected;
     }
 
-    /**
-     * Declared after its accessors; it still starts false.
-     */
     private boolean isSelected=false;
 
     public String getProvince() {

@@ -3,10 +3,6 @@ package com.ky.zhongchengbaojn.entity;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * Has the same fields as QrCodeLeftResponseDTO, but the two are separate types and cannot be
- * assigned to each other.
- */
 public class QrCodeGetiLeftDTO implements Serializable {
     private String categoryLevel2;
     /**
@@ -22,9 +18,6 @@ public class QrCodeGetiLeftDTO implements Serializable {
         isSetected = setected;
     }
 
-    /**
-     * Starts false; the accessors keep the "Setected" spelling.
-     */
     private boolean isSetected=false;
 
     public String getCategoryLevel2() {

@@ -3,10 +3,6 @@ package com.ky.zhongchengbaojn.entity;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * Has the same shape as QrCodeGetiLeftDTO: a level-2 category, its list of QrCodeResponseRightDTO
- * items, and a local selection flag.
- */
 public class QrCodeLeftResponseDTO implements Serializable {
 
     private String categoryLevel2;
@@ -23,9 +19,6 @@ public class QrCodeLeftResponseDTO implements Serializable {
         isSetected = setected;
     }
 
-    /**
-     * Starts false; declared after its accessors.
-     */
     private boolean isSetected=false;
 
     public String getCategoryLevel2() {

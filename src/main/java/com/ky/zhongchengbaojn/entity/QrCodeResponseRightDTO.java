@@ -26,13 +26,7 @@ public class QrCodeResponseRightDTO implements Serializable {
         isSetected = setected;
     }
 
-    /**
-     * Declared after the selection accessors, like the flag below it.
-     */
     private String categoryLevel3;
-    /**
-     * Starts false; the accessors use the "Setected" spelling.
-     */
     private boolean isSetected=false;
 
     public String getCategoryLevel3() {

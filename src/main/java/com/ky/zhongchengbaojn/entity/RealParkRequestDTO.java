@@ -3,8 +3,7 @@ package com.ky.zhongchengbaojn.entity;
 import java.io.Serializable;
 
 /**
- * Coordinates are Strings, so any numeric range check must be done after parsing. The upper-case
- * fields keep their upper-case accessor names.
+ * Coordinates are Strings, so any numeric range check must be done after parsing.
  */
 public class RealParkRequestDTO implements Serializable {
 
@@ -13,10 +12,6 @@ public class RealParkRequestDTO implements Serializable {
      */
     private String longitude;
     private String latitude;
-    /**
-     * The upper-case field names are used as they stand; the property names follow the getters,
-     * e.g. getSDXX.
-     */
     private String SDXX;
     private String TCCFL;
     private String TCCLX;

@@ -3,8 +3,7 @@ package com.ky.zhongchengbaojn.entity;
 import java.io.Serializable;
 
 /**
- * Request wrapper whose body type is ReveivablesPayRegisterCodeDTO; the spelling matches that
- * class name.
+ * Request wrapper whose body type is ReveivablesPayRegisterCodeDTO.
  */
 public class ReveivablesPayRegisterRequestCodeDTO implements Serializable {
     private String code;

@@ -3,17 +3,13 @@ package com.ky.zhongchengbaojn.entity;
 import java.io.Serializable;
 
 /**
- * Serializable bean of String fields only. Several field declarations come after the accessors, at
- * the bottom of the class, but they are ordinary fields. Every amount is text.
+ * Serializable bean of String fields only. Every amount is text.
  */
 public class ShouKuanDetailResponseDTO implements Serializable {
     private String typecode;
     private String transdate;
     private String cardnum;
     private String cardMoney;
-    /**
-     * The field name is used as spelled; the accessors follow it (getChannalnuum).
-     */
     private String channalnuum;
     private String state;
 
@@ -48,9 +44,6 @@ public class ShouKuanDetailResponseDTO implements Serializable {
     public void setCardnum(String cardnum) {
         this.cardnum = cardnum;
     }
-    /**
-     * Declared mid-class; getPayType and setPayType above refer to this field.
-     */
     private  String payType;
     public String getCardMoney() {
         return cardMoney;
@@ -148,10 +141,6 @@ public class ShouKuanDetailResponseDTO implements Serializable {
         this.orderid = orderid;
     }
 
-    /**
-     * From here to the end are the fields backing the accessors above; Java allows a field to be
-     * used before its declaration appears.
-     */
     private String poundate;
 
     private String paytime;
