@@ -158,7 +158,7 @@ public class HomeActivity extends ActivityGroup implements AMapLocationListener{
 	@Override
 	public void onLocationChanged(AMapLocation location) {
 		if (location != null) {
-			if (location.getErrorCode() == 0){
+			if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS){
 				//获取位置信息
 				String address = location.getAddress();
 				//获取城市
