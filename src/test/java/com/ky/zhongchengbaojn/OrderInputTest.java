@@ -123,11 +123,13 @@ public class OrderInputTest {
         List<JsonObject> channels = server().store().table("cardchannels");
         List<JsonObject> banks = new ArrayList<>(channels);
         channels.clear();
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        a.findViewById(R.id.banks).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        assertEquals(0, ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView)).getCount());
-        channels.addAll(banks);
+        try {
+            a.findViewById(R.id.banks).performClick();
+            // dialog() passes over the loading dialog, an AlertDialog too, to the list's own
+            assertEquals(0, ((ListView) dialog().findViewById(R.id.listView)).getCount());
+        } finally {
+            channels.addAll(banks);
+        }
 
         // a product chosen for one bank does not carry over to another bank
         choose(a, R.id.banks, 0);
