@@ -76,6 +76,12 @@ public class MyInfoTest {
         area.findViewById(R.id.sure).performClick();
     }
 
+    /** The real-name button's text once the screen's own request is answered (the layout already reads 实名认证). */
+    static String state(MyActivity a) {
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return text(a, R.id.input_my_button);
+    }
+
     /** Waits for the select dialog of the bank or branch list, optionally searches, and picks a row. */
     static void pick(String key, int position) {
         android.app.AlertDialog d = selectDialog();
@@ -160,7 +166,7 @@ public class MyInfoTest {
         // a new user: no real-name data yet
         newUser();
         MyActivity a = launch(MyActivity.class, new Intent().putExtra("username", U));
-        waitUntil(() -> text(a, R.id.input_my_button).equals("实名认证"));
+        assertEquals("实名认证", state(a));
         assertEquals("13800000009", text(a, R.id.phone_text));
 
         type(a, R.id.name_text, "郑一");
@@ -247,7 +253,7 @@ public class MyInfoTest {
         // a new user may not take an ID card that another user has verified
         newUser();
         MyActivity my = launch(MyActivity.class, new Intent().putExtra("username", U));
-        waitUntil(() -> text(my, R.id.input_my_button).equals("实名认证"));
+        assertEquals("实名认证", state(my));
         type(my, R.id.name_text, "张三");
         type(my, R.id.card_text, "440106198506123027");
         pickCity(my, 18, 0);

@@ -97,7 +97,7 @@ public class ReceiveMoneyTest {
             HomePayActivity a = home();
             MyActivity my = launch(MyActivity.class, fukuan(a, MyActivity.class));
             assertEquals("您未实名认证", toast());
-            waitUntil(() -> text(my, R.id.input_my_button).equals("实名认证"));
+            assertEquals("实名认证", MyInfoTest.state(my));
             type(my, R.id.name_text, "冯二");
             type(my, R.id.card_text, "110101198805126035");
             MyInfoTest.pickCity(my, 18, 0);
